@@ -1,0 +1,7 @@
+package com.galrenex.basic.permission;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.velrator.app.ui.profile
+
+import androidx.navigation.NavDirections
+import com.velrator.app.NavGraphDirections
+
+/**
+ * Navigation entry points for this screen; each call only delegates to the shared global actions
+ * in NavGraphDirections.
+ */
+class AssociateDeviceFragmentDirections private constructor() {
+    companion object {
+        fun actionGlobalQrCodeScannerFragment(): NavDirections = NavGraphDirections.actionGlobalQrCodeScannerFragment()
+
+        fun actionGlobalWebFragment(
+            title: String?,
+            url: String?,
+            data: String?
+        ): NavDirections = NavGraphDirections.actionGlobalWebFragment(title, url, data)
+
+        fun actionGlobalCountrySelectorFragment(): NavDirections = NavGraphDirections.actionGlobalCountrySelectorFragment()
+    }
+}

@@ -1,0 +1,24 @@
+package com.velrator.app.widget.tableview
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Shows one fixed view as a single row; the same View instance is handed to every holder, so it
+ * must have no parent when the row is created.
+ */
+class FooterAdapter(private val view: View) : RecyclerView.Adapter<FooterAdapter.FooterViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
+        return FooterViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {}
+
+    class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}
