@@ -41,7 +41,7 @@ interface Api {
     suspend fun getUser(): Response<User>
 
     @POST("app/user/modify")
-    suspend fun updateUser(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<*>
+    suspend fun updateUser(@Body map: Map<String, @JvmSuppressWildcards Any?>): Response<*>
 
     @POST("app/user/changePassword")
     suspend fun changePassword(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<*>
@@ -69,7 +69,7 @@ interface Api {
     suspend fun controlDeviceData(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<*>
 
     @POST("app/iot/bind")
-    suspend fun bindDevice(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<Device>
+    suspend fun bindDevice(@Body map: Map<String, @JvmSuppressWildcards Any?>): Response<Device>
 
     @FormUrlEncoded
     @POST("app/iot/share/bindByCode")
@@ -89,7 +89,7 @@ interface Api {
     suspend fun cancelShareDevice(@Field("deviceId") deviceId: Long, @Field("userId") userId: Long): Response<*>
 
     @POST("app/iot/modify")
-    suspend fun updateDevice(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<*>
+    suspend fun updateDevice(@Body map: Map<String, @JvmSuppressWildcards Any?>): Response<*>
 
     @POST("app/iot/fault")
     suspend fun reportFault(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<Fault>

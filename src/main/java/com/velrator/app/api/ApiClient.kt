@@ -27,7 +27,7 @@ object ApiClient {
         // BASIC logs method, URL, status and sizes only, so request bodies carrying passwords and
         // codes stay out of the log.
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.BASIC)
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
@@ -207,7 +207,7 @@ object ApiClient {
         deviceId: Long,
         data: Map<String, Any>
     ) = api.controlDeviceData(
-        mapOf<String, Any?>(
+        mapOf<String, Any>(
             "deviceId" to deviceId,
             "items" to data,
         )
@@ -376,7 +376,7 @@ object ApiClient {
         bytes: ByteArray,
         filename: String
     ) = api.uploadFile(
-        body = MultipartBody.Part.createFormData(
+        part = MultipartBody.Part.createFormData(
             name = "file",
             filename = filename,
             body = bytes.toRequestBody()

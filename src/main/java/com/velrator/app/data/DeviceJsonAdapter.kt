@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import kotlinx.parcelize.parcelableCreator
 
 class DeviceJsonAdapter(moshi: Moshi) : JsonAdapter<Device>() {
   /**
@@ -182,7 +183,7 @@ class DeviceJsonAdapter(moshi: Moshi) : JsonAdapter<Device>() {
     reader.endObject()
     // The required checks run inside the constructor arguments, in argument order. When several
     // are missing, the first one listed (id) is reported.
-    return Device.CREATOR.run {
+    return parcelableCreator<Device>().run {
         Device(
             activatedAt = activatedAt,
             address = address,

@@ -51,7 +51,7 @@ class ResponseJsonAdapter<T> (
         reader.endObject()
         return Response(
             code = code ?: throw Util.missingProperty("code", "code", reader),
-            data = data,
+            data = data as T,
             message = message
         )
     }

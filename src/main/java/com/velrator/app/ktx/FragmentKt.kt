@@ -10,5 +10,5 @@ import com.velrator.app.widget.AlertDialogFragment
  */
 fun Fragment.showMessage(title: CharSequence? = null, message: CharSequence? = null, onClickListener: ((View) -> Unit)? = null) {
     // Attached to the child fragment manager, so the dialog follows this fragment's lifecycle.
-    AlertDialogFragment(title, message, getString(R.string.common_ok), onClickListener = onClickListener).show(childFragmentManager, "AlertDialogFragment")
+    AlertDialogFragment(title, message, getString(R.string.common_ok), onOkButtonClickListener = onClickListener).show(childFragmentManager, "AlertDialogFragment")
 }

@@ -141,7 +141,7 @@ object DeviceManager : LifecycleEventObserver {
 		}
 	}
 
-	fun updateDeviceList(onSuccess: (() -> Unit)? = null, onFailure: ((Int, String) -> Unit)? = null) {
+	fun updateDeviceList(onSuccess: (() -> Unit)? = null, onFailure: ((Int, String?) -> Unit)? = null) {
 		coroutineScope.launch {
 			runCatching {
 				ApiClient.getDeviceList()
@@ -240,7 +240,7 @@ object DeviceManager : LifecycleEventObserver {
 		}
 	}
 
-	fun updateDevice(deviceId: Long, address: String? = null, nickname: String? = null, onSuccess: () -> Unit, onFailure: (Int, String) -> Unit) {
+	fun updateDevice(deviceId: Long, address: String? = null, nickname: String? = null, onSuccess: () -> Unit, onFailure: (Int, String?) -> Unit) {
 		coroutineScope.launch {
 			runCatching {
 				ApiClient.updateDevice(deviceId, address = address, nickname = nickname)
@@ -265,7 +265,7 @@ object DeviceManager : LifecycleEventObserver {
 		}
 	}
 
-	fun bindDevice(productKey: String, deviceKey: String, authCode: String, latitude: Double? = null, longitude: Double? = null, onSuccess: (Long) -> Unit, onFailure: (Int, String) -> Unit) {
+	fun bindDevice(productKey: String, deviceKey: String, authCode: String, latitude: Double? = null, longitude: Double? = null, onSuccess: (Long) -> Unit, onFailure: (Int, String?) -> Unit) {
 		coroutineScope.launch {
 			runCatching {
 				ApiClient.bindDevice(productKey, deviceKey, authCode, latitude = latitude, longitude = longitude)
@@ -290,7 +290,7 @@ object DeviceManager : LifecycleEventObserver {
 		}
 	}
 
-	fun bindShareDevice(code: String, onSuccess: (Long) -> Unit, onFailure: (Int, String) -> Unit) {
+	fun bindShareDevice(code: String, onSuccess: (Long) -> Unit, onFailure: (Int, String?) -> Unit) {
 		coroutineScope.launch {
 			runCatching {
 				ApiClient.bindShareDevice(code)
@@ -313,7 +313,7 @@ object DeviceManager : LifecycleEventObserver {
 		}
 	}
 
-	fun unbindDevice(deviceId: Long, onSuccess: () -> Unit, onFailure: (Int, String) -> Unit) {
+	fun unbindDevice(deviceId: Long, onSuccess: () -> Unit, onFailure: (Int, String?) -> Unit) {
 		coroutineScope.launch {
 			runCatching {
 				ApiClient.unbindDevice(deviceId)

@@ -147,10 +147,10 @@ class DevicesFragment : Fragment() {
                  "确定关机？",
                 getString(R.string.common_ok),
                 getString(R.string.common_cancel),
-                positiveAction = {
+                onOkButtonClickListener = {
                     DeviceManager.controlDeviceData(
                         deviceId = device.id,
-                        attribute = "Switch",
+                        key = "Switch",
                         value = false
                     )
                 }
@@ -159,7 +159,7 @@ class DevicesFragment : Fragment() {
         } else {
             DeviceManager.controlDeviceData(
                 deviceId = device.id,
-                attribute = "Switch",
+                key = "Switch",
                 value = true
             )
         }
@@ -172,7 +172,7 @@ class DevicesFragment : Fragment() {
     private fun onCodeFound(code: String) {
         DeviceManager.bindShareDevice(
             code = code,
-            success = {
+            onSuccess = {
                 val action =
                     DevicesFragmentDirections.actionDevicesFragmentToConnectionSuccessFragment(
                         it

@@ -47,7 +47,7 @@ class LoginFragment : Fragment() {
      * are set and either the code or the password is filled in. The lambda only runs after the
      * view exists, so it may use code and password even though they are declared below it.
      */
-    private val afterTextChanged: (Editable) -> Unit = {
+    private val afterTextChanged: (Editable?) -> Unit = {
         account = binding.accountEditText.text.toString()
         code = binding.codeEditText.text.toString()
         password = binding.passwordEditText.text.toString()
@@ -153,7 +153,7 @@ class LoginFragment : Fragment() {
         // This sets the initial visibility of the code and password fields and clears them.
         setLoginMethod(LoginMethod.PASSWORD)
         AccountManager.getCountry(requireContext())?.let { setCountry(it) }
-        AccountManager.getUser()?.let {
+        AccountManager.user?.let {
             binding.accountEditText.setText(it.phone ?: it.email)
         }
         // Ask for the terms once when the screen is first shown
