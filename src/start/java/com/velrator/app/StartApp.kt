@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.navigation.findNavController
+import com.velrator.app.server.StandInServer
 import com.velrator.app.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the app under Robolectric the way a phone would (App, then MainActivity), prints the
+ * Starts the server stand-in, then the app under Robolectric the way a phone would (App, then
+ * MainActivity), prints the
  * destination shown and the texts on screen, and saves a screenshot to target/start.png.
  * Run by the README's start command (`mvn -B -Pstart test`), not by the tests.
  */
@@ -33,6 +35,7 @@ class StartApp {
 
     @Test
     fun start() {
+        println("server stand-in: ${StandInServer.start()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -64,6 +67,7 @@ class StartApp {
         val file = File("target/start.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
+        StandInServer.shutdown()
     }
 
     private fun printTexts(view: View) {

@@ -1,6 +1,7 @@
 package com.velrator.app.api
 
 import com.velrator.app.manager.AccountManager
+import com.velrator.app.ktx.withServer
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -47,7 +48,7 @@ object ApiClient {
         // Moshi serialises the Map bodies below, so a null value in those maps is written as JSON
         // null rather than dropped.
         api = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(BASE_URL.withServer())
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
@@ -68,7 +69,7 @@ object ApiClient {
             }
             .build()
         distributorApi = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(BASE_URL.withServer())
             .client(okHttpClient2)
             .addConverterFactory(MoshiConverterFactory.create())
             .build()

@@ -5,6 +5,7 @@ import com.velrator.app.manager.AccountManager
 import com.velrator.app.manager.DeviceManager
 import java.util.Timer
 import java.util.TimerTask
+import com.velrator.app.ktx.withServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -36,7 +37,7 @@ object WebSocketClient: WebSocketListener() {
         // Guards against opening a second socket and a second timer while one is held.
         if (webSocket != null) return
         val request = Request.Builder()
-            .url("$BASE_URL${AccountManager.token}")
+            .url("$BASE_URL${AccountManager.token}".withServer())
             .build()
         webSocket = client.newWebSocket(request, this)
         // Reconnect when nothing has been received for 50 seconds

@@ -56,3 +56,11 @@ fun String.decodeHex(): ByteArray {
     check(length % 2 == 0) { "Must have an even length" }
     return chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 }
+
+/**
+ * The system property "velrator.server" (e.g. http://127.0.0.1:8080), when set, replaces the
+ * scheme and host of this URL, so the app can talk to a server on this machine; unset, the URL
+ * stands.
+ */
+fun String.withServer(): String =
+    System.getProperty("velrator.server")?.let { replaceFirst(Regex("^[a-z]+://[^/]+"), it) } ?: this

@@ -23,6 +23,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
 import com.velrator.app.api.ApiClient
 import com.velrator.app.data.Voice
+import com.velrator.app.ktx.withServer
 import com.velrator.app.data.VoiceAuthorizationOrder
 import com.velrator.app.manager.DeviceManager
 import kotlinx.coroutines.CoroutineScope
@@ -283,7 +284,7 @@ object VoiceAssistant {
 
     // 音频播放
     private fun playAudio(fileName: String, onCompletionListener: (() -> Unit)? = null) {
-        val url = "https://audio-host.example/app-assets/audio/$fileName"
+        val url = "https://audio-host.example/app-assets/audio/$fileName".withServer()
         // 构建一个 ExoPlayer 实例
         val player = ExoPlayer.Builder(context)
             .build()
@@ -636,7 +637,7 @@ object VoiceAssistant {
     // 创建订单获取授权
     fun createAuthorizationOrder(
         onSuccess: (VoiceAuthorizationOrder) -> Unit,
-        onFailure: (Int, String) -> Unit
+        onFailure: (Int, String?) -> Unit
     ) {
         val androidId = getAndroidId()
         if (androidId.isNullOrBlank()) {
@@ -664,7 +665,7 @@ object VoiceAssistant {
     fun useDeviceAuthorization(
         deviceId: Long,
         onSuccess: () -> Unit,
-        onFailure: (Int, String) -> Unit
+        onFailure: (Int, String?) -> Unit
     ) {
         val androidId = getAndroidId()
         if (androidId.isNullOrBlank()) {

@@ -11,13 +11,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.velrator.app.R
 import com.velrator.app.data.Device
 import com.velrator.app.data.DeviceData
 import com.velrator.app.databinding.FragmentDeviceBinding
 import com.velrator.app.ktx.addBottomInsetsPadding
-import com.velrator.app.ktx.getDp
+import com.velrator.app.ktx.dp
 import com.velrator.app.ktx.showMessage
 import com.velrator.app.manager.DeviceManager
 import com.velrator.app.util.VoiceAssistant
@@ -113,7 +113,7 @@ class DeviceFragment : Fragment() {
 
             // Finds the first mode key whose switch is true; the leading "" never matches, so -1
             // means regular mode (no switch on) and is handed to the picker unchanged.
-            val index = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue(args.deviceId, it) == true }
+            val index = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue<Boolean>(args.deviceId, it) == true }
 
             PickerBottomSheetDialogFragment(
                 title = getString(R.string.device_mode),
@@ -121,7 +121,7 @@ class DeviceFragment : Fragment() {
                 index = index,
                 pickerCallback = {
                     val key = modeKeys[it]
-                    val activeKey = modeKeys.firstOrNull { key -> DeviceManager.getDeviceDataValue(args.deviceId, key) == true }
+                    val activeKey = modeKeys.firstOrNull { key -> DeviceManager.getDeviceDataValue<Boolean>(args.deviceId, key) == true }
                     if (key.isNotBlank()) {
                         controlDeviceData(key, true)
                         view.postDelayed({}, 500)
@@ -276,7 +276,7 @@ class DeviceFragment : Fragment() {
                 }
             }
         }
-        val modeKey = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue(args.deviceId, it) == true }
+        val modeKey = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue<Boolean>(args.deviceId, it) == true }
         // indexOfFirst yields -1 when no switch is on, which is shown as the first entry, the
         // regular mode.
         binding.modeValueTextView.text = modeNames[if (modeKey == -1) 0 else modeKey]
@@ -291,10 +291,10 @@ class DeviceFragment : Fragment() {
         binding.winterButton.setIconTintResource(if (value == 1) R.color.primary else R.color.light_gray)
         // Only the selected season button gets a 1 dp outline; a null season is treated as 0,
         // summer.
-        binding.winterButton.strokeWidth = if (value == 1) 1.getDp() else 0
+        binding.winterButton.strokeWidth = if (value == 1) 1.dp else 0
         binding.summerButton.setTextColor(ContextCompat.getColor(requireContext(), if (value == 0) R.color.text else R.color.text2))
         binding.summerButton.setIconTintResource(if (value == 0) R.color.orange else R.color.light_gray)
-        binding.summerButton.strokeWidth = if (value == 0) 1.getDp() else 0
+        binding.summerButton.strokeWidth = if (value == 0) 1.dp else 0
     }
 
     private fun timeCalibration() {
@@ -387,7 +387,7 @@ class DeviceFragment : Fragment() {
         }, {
             if (voiceAssistantBottomSheetDialogFragment.isVisible) voiceAssistantBottomSheetDialogFragment.noMatch()
         }, {
-            DeviceManager.unbindDevice(args.deviceId, callback = { findNavController().popBackStack(R.id.devicesFragment, false) }, error ={ i, s -> })
+            DeviceManager.unbindDevice(args.deviceId, onSuccess = { findNavController().popBackStack(R.id.devicesFragment, false) }, onFailure = { i, s -> })
         }, {
             dismissVoiceAssistant()
         })

@@ -1,0 +1,6 @@
+/* Stand-in for the iFlytek MSC speech SDK (not served): it recognises nothing by itself; a test hands its listeners a result. */
+package com.iflytek.cloud;
+
+public interface GrammarListener {
+    void onBuildFinish(String grammarId, SpeechError error);
+}
