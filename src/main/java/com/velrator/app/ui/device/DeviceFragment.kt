@@ -202,7 +202,7 @@ class DeviceFragment : Fragment() {
         // Pops the error dialog only on a transition from no error to an error while online; since
         // errorCode starts at -1, a fault already present when the screen opens shows only the
         // button, not the dialog.
-        if (this.errorCode == 0 && deviceData.errorCode != 0 && device.online) showErrorMessage()
+        if (this.errorCode == 0 && (deviceData.errorCode ?: 0) != 0 && device.online) showErrorMessage()
         // A null errorCode is stored as 0 so the next non-zero code counts as a new fault.
         this.errorCode = deviceData.errorCode ?: 0
 
