@@ -1,9 +1,12 @@
 package com.velrator.app
 
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velrator.app.api.WebSocketClient
 import android.widget.TextView
 import com.velrator.app.server.StandInServer
 import okhttp3.FormBody
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN")
@@ -66,7 +70,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun listShowsTheBoilersAndFollowsTheWebSocket() {
+    fun listShowsTheBoilersFollowsTheWebSocketAndRefreshes() {
         loginAs("13800000000")
         assertEquals(1.0f, row("客厅壁挂炉").requireViewById<View>(R.id.contentLayout).alpha)
         assertEquals(0.5f, row("卫生间壁挂炉").requireViewById<View>(R.id.contentLayout).alpha)
@@ -77,9 +81,17 @@ class DevicesTest : AppTest() {
         StandInServer.report(1001, mapOf("Switch" to false))
         waitUntil("the row switched off") { switchOf("客厅壁挂炉").shows() == R.drawable.ic_devices_switch_off }
 
+        // without the WebSocket the phone hears of a change only when it asks
+        WebSocketClient.disconnect()
         StandInServer.report(1001, mapOf("Switch" to true))
-        click(R.id.swipeRefreshLayout)
-        waitUntil("the refreshed list") { switchOf("客厅壁挂炉").shows() == R.drawable.ic_devices_switch_on }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil("the refresh 5 s after resume") { switchOf("客厅壁挂炉").shows() == R.drawable.ic_devices_switch_on }
+
+        StandInServer.report(1001, mapOf("Switch" to false))
+        val layout = view<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("the pulled list") { switchOf("客厅壁挂炉").shows() == R.drawable.ic_devices_switch_off }
     }
 
     @Test
