@@ -42,7 +42,8 @@ class AccountTest : AppTest() {
         click(R.id.countryTextView)
         assertEquals("countrySelectorFragment", destination)
         type(R.id.searchEditText, "germ")
-        assertFalse(texts().contains("中国"))
+        // the list diffs off the main thread
+        waitUntil("the filtered list") { !texts().contains("中国") }
         clickText("德国")
         assertEquals("loginFragment", destination)
         assertEquals("+49(德国)", view<TextView>(R.id.countryTextView).text.toString())

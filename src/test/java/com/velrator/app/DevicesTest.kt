@@ -187,4 +187,17 @@ class DevicesTest : AppTest() {
         assertEquals("devicesFragment", destination)
         assertTrue(controls("Time").isEmpty())
     }
+
+    @Test
+    fun addMenuOpensTheAddFlowAndTheScanner() {
+        loginAs("13800000000")
+        click(R.id.addDeviceButton)
+        clickText(activity.getString(R.string.devices_add))
+        assertEquals("deviceResetFragment", destination)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        click(R.id.addDeviceButton)
+        clickText(activity.getString(R.string.devices_scan))
+        assertEquals("qrCodeScannerFragment", destination)
+    }
 }

@@ -58,6 +58,8 @@ internal class Sockets(private val lock: Any) {
         }
     }
 
+    fun count() = synchronized(lock) { open.size }
+
     fun closeAll() = synchronized(lock) {
         open.forEach { it.second.close(1001, "server reset") }
         open.clear()

@@ -66,6 +66,9 @@ object StandInServer {
     /** Path (with query) and body of each request received, oldest first; an upload's body is summarised. */
     val requests: List<Pair<String, String>> get() = synchronized(lock) { log.toList() }
 
+    /** How many WebSockets the app holds open on the server (a log out closes its own). */
+    val openSockets: Int get() = synchronized(lock) { sockets.count() }
+
     /** The verification code issued last for (countryCode, account) and not used yet. */
     fun code(countryCode: String, account: String): String? =
         synchronized(lock) { state().codes["${countryCode.removePrefix("+")}/$account"] }
@@ -100,6 +103,9 @@ object StandInServer {
         if (!boiler.online) routes().setOnline(boiler, true)
         boiler.id
     }
+
+    /** Shares a device with an account, as binding its owner's share code would; readOnly grants viewing only. */
+    fun share(deviceId: Long, userId: Long, readOnly: Boolean) = synchronized(lock) { boiler(deviceId).shares[userId] = readOnly }
 
     /** Marks a phone (its Android ID) as authorized for voice control, as a paid order would. */
     fun authorizePhone(phoneId: String) = synchronized(lock) { state().authorizedPhones += phoneId; Unit }

@@ -1,6 +1,8 @@
 package com.velrator.app.ui.add
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +23,9 @@ import com.velrator.app.ktx.addBottomInsetsPadding
 class BleScanFragment : Fragment() {
     companion object {
         private const val TAG = "BleScanFragment"
+
+        /** A module in provisioning mode advertises several times a second: a scan this long without one found none. */
+        private const val SCAN_TIMEOUT = 10_000L
     }
 
     private var _binding: FragmentBleScanBinding? = null
@@ -49,6 +54,16 @@ class BleScanFragment : Fragment() {
             binding.recyclerView.isVisible = value == Status.FOUND
             binding.retryButton.isVisible = value == Status.NOT_FOUND
         }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** Ends the scan; with no device found by then, the retry button shows. */
+    private val scanTimeout = Runnable {
+        BleServiceLocater.getService(IBleService::class.java).stopScan()
+        if (status == Status.SCANNING) {
+            status = Status.NOT_FOUND
+        }
+    }
 
     enum class Status {
         SCANNING,
@@ -87,6 +102,8 @@ class BleScanFragment : Fragment() {
 
     private fun scan() {
         status = Status.SCANNING
+        handler.removeCallbacks(scanTimeout)
+        handler.postDelayed(scanTimeout, SCAN_TIMEOUT)
 
         // Holds every device accepted during this scan run; a fresh set per call means a retry
         // starts empty. Duplicates depend on ScanDevice equality, so repeated advertisements add
@@ -114,7 +131,7 @@ class BleScanFragment : Fragment() {
                 }
             }
 
-            // Failure only logs; status stays SCANNING, so the retry button is not shown.
+            // Failure only logs; the scan timeout then shows the retry button.
             override fun onFail(throwable: Throwable) {
                 Log.e(TAG, "scan onFail: ", throwable)
             }
@@ -125,6 +142,7 @@ class BleScanFragment : Fragment() {
         super.onDestroyView()
         // Scanning is stopped before the binding is cleared, so onScan should not reach the status
         // setter afterwards.
+        handler.removeCallbacks(scanTimeout)
         BleServiceLocater.getService(IBleService::class.java).stopScan()
         _binding = null
     }

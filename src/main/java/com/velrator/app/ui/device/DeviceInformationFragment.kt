@@ -61,7 +61,7 @@ class DeviceInformationFragment : Fragment() {
             Item(
                 title = getString(R.string.common_device_mac),
                 valueText = device.deviceKey.uppercase(),
-                showArrow = false
+                isArrowVisible = false
             )
         )
 
@@ -81,7 +81,7 @@ class DeviceInformationFragment : Fragment() {
                 }
                 EditTextDialogFragment(
                     title = item.title,
-                    initialValue = item.valueText
+                    text = item.valueText
                 ) {
                     DeviceManager.updateDevice(
                         deviceId = args.deviceId,
@@ -98,7 +98,7 @@ class DeviceInformationFragment : Fragment() {
                 }
                 EditTextDialogFragment(
                     title = item.title,
-                    initialValue = item.valueText
+                    text = item.valueText
                 ) {
                     DeviceManager.updateDevice(
                         deviceId = args.deviceId,

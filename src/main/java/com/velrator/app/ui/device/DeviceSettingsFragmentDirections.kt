@@ -13,39 +13,42 @@ class DeviceSettingsFragmentDirections private constructor() {
     private data class ActionDeviceSettingsFragmentToDeviceInformationFragment(
         val deviceId: Long
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_deviceSettingsFragment_to_deviceInformationFragment
+        override val actionId: Int = R.id.action_deviceSettingsFragment_to_deviceInformationFragment
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            // The key "deviceId" must match the argument name declared on the destination, or the
-            // target screen will not find the id.
-            result.putLong("deviceId", this.deviceId)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // The key "deviceId" must match the argument name declared on the destination, or
+                // the target screen will not find the id.
+                result.putLong("deviceId", this.deviceId)
+                return result
+            }
     }
 
     private data class ActionDeviceSettingsFragmentToDeviceShareFragment(
         val deviceId: Long
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_deviceSettingsFragment_to_deviceShareFragment
+        override val actionId: Int = R.id.action_deviceSettingsFragment_to_deviceShareFragment
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putLong("deviceId", this.deviceId)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putLong("deviceId", this.deviceId)
+                return result
+            }
     }
 
     private data class ActionDeviceSettingsFragmentToParameterSettingsFragment(
         val deviceId: Long
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_deviceSettingsFragment_to_parameterSettingsFragment
+        override val actionId: Int = R.id.action_deviceSettingsFragment_to_parameterSettingsFragment
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putLong("deviceId", this.deviceId)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putLong("deviceId", this.deviceId)
+                return result
+            }
     }
 
     companion object {

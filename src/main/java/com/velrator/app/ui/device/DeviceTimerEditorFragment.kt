@@ -78,7 +78,7 @@ class DeviceTimerEditorFragment : Fragment() {
             onItemClick(it)
         }
 
-        addBottomInsetsPadding(binding.tableView)
+        binding.tableView.addBottomInsetsPadding()
 
         // Overwrites the defaults with the timer's values; any null field throws here, since each
         // is forced non-null.
@@ -153,9 +153,9 @@ class DeviceTimerEditorFragment : Fragment() {
      */
     private fun updateItems() {
         val dataSource = listOf(
-            Item(label = getString(R.string.device_timer_editor_start), value = "${binding.root.context.getString(R.string.common_time, startHour, startMinute)}"),
-            Item(label = getString(R.string.device_timer_editor_end), value = "${binding.root.context.getString(R.string.common_time, endHour, endMinute)}"),
-            Item(label = getString(R.string.device_temperature), value = "${getString(R.string.common_celsius, temperature)}"),
+            Item(title = getString(R.string.device_timer_editor_start), valueText = "${binding.root.context.getString(R.string.common_time, startHour, startMinute)}"),
+            Item(title = getString(R.string.device_timer_editor_end), valueText = "${binding.root.context.getString(R.string.common_time, endHour, endMinute)}"),
+            Item(title = getString(R.string.device_temperature), valueText = "${getString(R.string.common_celsius, temperature)}"),
         )
         binding.tableView.submitList(dataSource)
     }

@@ -208,7 +208,7 @@ class DeviceTimersFragment : Fragment() {
         )
     }
 
-    private fun controlDeviceData(key: String, value: Any?) {
+    private fun controlDeviceData(key: String, value: Any) {
         if (!device.online) {
             showOfflineMessage()
             return

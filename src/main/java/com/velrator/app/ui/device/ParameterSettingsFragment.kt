@@ -166,7 +166,7 @@ class ParameterSettingsFragment : Fragment() {
         return list
     }
 
-    private fun controlDeviceData(key: String, value: Any?) {
+    private fun controlDeviceData(key: String, value: Any) {
         // Writes are refused while the device is offline, and a dialog is shown instead.
         if (!device.online) {
             showOfflineMessage()

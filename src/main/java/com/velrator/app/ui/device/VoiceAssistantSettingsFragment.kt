@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -65,9 +65,9 @@ class VoiceAssistantSettingsFragment : Fragment() {
             if (!isAuthorization) {
                 AlertDialogFragment(
                     message = "我已仔细阅读并确认同意本条款的全部内容",
-                    okText = getString(R.string.common_agree),
-                    cancelText = getString(R.string.common_disagree),
-                    ok = { auth() }
+                    okButtonText = getString(R.string.common_agree),
+                    cancelButtonText = getString(R.string.common_disagree),
+                    onOkButtonClickListener = { auth() }
                 ).show(childFragmentManager, "AlertDialogFragment")
             }
         }
@@ -144,19 +144,19 @@ class VoiceAssistantSettingsFragment : Fragment() {
         if (authorizationLimit > 0) {
             VoiceAssistant.useDeviceAuthorization(
                 args.deviceId,
-                ok = {
+                onSuccess = {
                     getDevice()
                 },
-                error = { _, message ->
+                onFailure = { _, message ->
                     showMessage(message)
                 }
             )
         } else {
             VoiceAssistant.createAuthorizationOrder(
-                ok = {
+                onSuccess = {
                     it.rawData?.let(::wxPay)
                 },
-                error = { _, message ->
+                onFailure = { _, message ->
                     showMessage(message)
                 }
             )

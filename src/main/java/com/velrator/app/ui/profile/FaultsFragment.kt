@@ -52,7 +52,7 @@ class FaultsFragment : Fragment() {
                     faultAdapter.submitList(it)
                     // Remember the newest fault so it can be marked as seen
                     it.firstOrNull()?.let {
-                        StorageUtil.setLatestFaultId(it.id)
+                        StorageUtil.latestFaultId = it.id
                     }
                 }
             }

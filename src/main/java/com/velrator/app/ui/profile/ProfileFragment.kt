@@ -68,7 +68,7 @@ class ProfileFragment : Fragment() {
         val items: List<Item>
         // Item order matters: onItemClick dispatches on position, so each list must stay in step
         // with the matching when branch there.
-        when (AccountManager.getType()) {
+        when (AccountManager.type) {
             AccountManager.Type.USER -> {
                 items = listOf(
                     Item(R.drawable.ic_profile_fault, getString(R.string.fault_title)),
@@ -100,9 +100,9 @@ class ProfileFragment : Fragment() {
         binding.tableView.setOnItemClickListener { onItemClick(it) }
         binding.tableView.submitList(items)
 
-        when (AccountManager.getType()) {
+        when (AccountManager.type) {
             AccountManager.Type.USER -> {
-                val user = AccountManager.getUser()
+                val user = AccountManager.user
                 if (user != null) {
                     headerBinding.avatarImageView.load(user.avatarUrl) {
                         error(R.mipmap.img_avatar)
@@ -115,7 +115,7 @@ class ProfileFragment : Fragment() {
                 }
             }
             AccountManager.Type.DISTRIBUTOR -> {
-                val distributor = AccountManager.getDistributor()
+                val distributor = AccountManager.distributor
                 if (distributor != null) {
                     headerBinding.userNameTextView.text = distributor.name ?: distributor.account
                 }
@@ -128,7 +128,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onItemClick(item: Item) {
-        when (AccountManager.getType()) {
+        when (AccountManager.type) {
             AccountManager.Type.USER -> {
                 // Positions 0..4 map to the USER list built in onViewCreated, so reordering that
                 // list changes which screen opens.
@@ -169,9 +169,9 @@ class ProfileFragment : Fragment() {
                     // must be a dialable number.
                     AlertDialogFragment(
                         title = content,
-                        positiveButtonText = getString(R.string.profile_dial),
-                        negativeButtonText = getString(R.string.common_cancel),
-                        positiveButtonCallback = {
+                        okButtonText = getString(R.string.profile_dial),
+                        cancelButtonText = getString(R.string.common_cancel),
+                        onOkButtonClickListener = {
                             val intent = Intent(Intent.ACTION_DIAL)
                             intent.data = Uri.parse("tel:$content")
                             startActivity(intent)
@@ -192,15 +192,15 @@ class ProfileFragment : Fragment() {
                 val faults = ApiClient.getDistributorFaultList().data ?: return@launch
                 // Only the first entry's id is compared with the stored latest id, so this relies
                 // on the list being ordered newest first. An empty list never counts as new.
-                val hasNew = faults.isNotEmpty() && faults.first().id > StorageUtil.getLatestFaultId()
+                val hasNew = faults.isNotEmpty() && faults.first().id > StorageUtil.latestFaultId
                 // This has to match the non-USER list in onViewCreated item for item, apart from
-                // isNew, or the positions in onItemClick drift.
+                // isRedDotVisible, or the positions in onItemClick drift.
                 val items = listOf(
                     Item(
                         R.drawable.ic_profile_associate_device,
                         getString(R.string.associated_devices_title)
                     ),
-                    Item(R.drawable.ic_profile_fault, getString(R.string.faults_title), isNew = hasNew),
+                    Item(R.drawable.ic_profile_fault, getString(R.string.faults_title), isRedDotVisible = hasNew),
                     Item(
                         R.drawable.ic_profile_maintenance_records,
                         getString(R.string.maintenance_records_title)

@@ -107,15 +107,15 @@ class UserInformationFragment : Fragment() {
      * distributor, the list is left as it was. Other account types show nothing.
      */
     private fun updateItems() {
-        when (AccountManager.getType()) {
+        when (AccountManager.type) {
             AccountManager.Type.USER -> {
-                AccountManager.getUser()?.let {
+                AccountManager.user?.let {
                     binding.tableView.submitList(
                         listOf(
                             Item(
                                 title = getString(R.string.user_information_avatar),
-                                avatarUrl = it.avatarUrl ?: R.mipmap.img_avatar,
-                                defaultAvatar = R.mipmap.img_avatar
+                                valueImage = it.avatarUrl ?: R.mipmap.img_avatar,
+                                placeholderImage = R.mipmap.img_avatar
                             ),
                             Item(
                                 title = getString(R.string.user_information_name),
@@ -124,7 +124,7 @@ class UserInformationFragment : Fragment() {
                             Item(
                                 title = getString(R.string.user_information_account),
                                 valueText = it.phone ?: it.email,
-                                showArrow = false
+                                isArrowVisible = false
                             ),
                             Item(
                                 title = getString(R.string.change_password_title)
@@ -134,18 +134,18 @@ class UserInformationFragment : Fragment() {
                 }
             }
             AccountManager.Type.DISTRIBUTOR -> {
-                AccountManager.getDistributor()?.let {
+                AccountManager.distributor?.let {
                     binding.tableView.submitList(
                         listOf(
                             Item(
                                 title = getString(R.string.user_information_name),
                                 valueText = it.name ?: it.account,
-                                showArrow = false
+                                isArrowVisible = false
                             ),
                             Item(
                                 title = getString(R.string.user_information_account),
                                 valueText = it.account,
-                                showArrow = false
+                                isArrowVisible = false
                             )
                         )
                     )
@@ -170,9 +170,9 @@ class UserInformationFragment : Fragment() {
     private fun logout() {
         AlertDialogFragment(
             getString(R.string.user_information_logout_message),
-            positiveButtonText = getString(R.string.common_ok),
-            negativeButtonText = getString(R.string.common_cancel),
-            onPositiveButtonClicked = {
+            okButtonText = getString(R.string.common_ok),
+            cancelButtonText = getString(R.string.common_cancel),
+            onOkButtonClickListener = {
                 AccountManager.logout()
                 findNavController().navigate(R.id.loginFragment)
             }
@@ -196,7 +196,7 @@ class UserInformationFragment : Fragment() {
                     "如果您需注销账号，请联系客服，预计在3-5个工作日内完成。\n客服热线：$phone",
                     getString(R.string.profile_dial),
                     getString(R.string.common_cancel),
-                    onPositiveButtonClicked = {
+                    onOkButtonClickListener = {
                         startActivity(
                             Intent(Intent.ACTION_DIAL).apply {
                                 // ACTION_DIAL only prefills the dialer and needs no call
@@ -217,14 +217,14 @@ class UserInformationFragment : Fragment() {
      * are ignored.
      */
     private fun onItemClick(item: Item) {
-        when (AccountManager.getType()) {
+        when (AccountManager.type) {
             AccountManager.Type.USER -> {
                 when (item.position) {
                     0 -> {
                         getContentLauncher.launch("image/*")
                     }
                     1 -> {
-                        EditTextDialogFragment(item.title, item.valueText, onDone = {
+                        EditTextDialogFragment(item.title, item.valueText, onClickListener = {
                             updateUser(nickName = it)
                         }).show(childFragmentManager, "EditTextDialogFragment")
                     }

@@ -261,7 +261,11 @@ public class DecodeTools {
                 int ttlv_type = ttlvInt & 0x7;
                 if (ttlv_type == 3 || ttlv_type == 5) { // 二进制或字符串
                     ParseBinaryData binaryData = parseBinary(payloadV, index);
-                    if (binaryData == null) continue;
+                    if (binaryData == null) { // an empty value is its 2 length bytes alone
+                        index = index + 2;
+                        ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, new byte[0]));
+                        continue;
+                    }
                     index = binaryData.getOffset();
                     byte[] binaryByte = binaryData.getData();
                     ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, binaryByte));
@@ -307,7 +311,11 @@ public class DecodeTools {
                 int ttlv_type = ttlvInt & 0x7;
                 if (ttlv_type == 3 || ttlv_type == 5) { // 二进制或字符串
                     ParseBinaryData binaryData = parseBinary(payload, index);
-                    if (binaryData == null) continue;
+                    if (binaryData == null) { // an empty value is its 2 length bytes alone
+                        index = index + 2;
+                        structDataList.add(new TTLVData(ttlv_id, ttlv_type, new byte[0]));
+                        continue;
+                    }
                     index = binaryData.getOffset();
                     structDataList.add(new TTLVData(ttlv_id, ttlv_type, binaryData.getData()));
                 } else if (ttlv_type == 2) { // 十进制数据

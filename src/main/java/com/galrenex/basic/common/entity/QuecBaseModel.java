@@ -1,0 +1,7 @@
+package com.galrenex.basic.common.entity;
+
+/**
+ * Marks the SDK's model classes.
+ */
+public interface QuecBaseModel {
+}
