@@ -20,7 +20,7 @@ class StartTest {
 
     @Test
     @Config(qualifiers = "de-rDE")
-    fun coldStartWithoutTokenShowsLoginWithTermsAndLocaleCountry() {
+    fun coldStartWithoutTokenShowsLoginWithTermsAndLocaleCountryAndBackLeaves() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -32,5 +32,10 @@ class StartTest {
         assertEquals("+49(德国)", login.requireView().findViewById<TextView>(R.id.countryTextView)!!.text.toString())
         assertEquals(activity.getString(R.string.login_title),
             activity.findViewById<TextView>(R.id.titleTextView)!!.text.toString())
+
+        // System back on the login screen leaves the app instead of showing another screen
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(R.id.loginFragment, navController.currentDestination?.id)
     }
 }
