@@ -1,7 +1,7 @@
 package com.velrator.app.api
 
-import com.velrator.app.manager.AccountManager
 import com.velrator.app.ktx.withServer
+import com.velrator.app.manager.AccountManager
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -1,11 +1,11 @@
 package com.velrator.app.api
 
 import android.util.Log
+import com.velrator.app.ktx.withServer
 import com.velrator.app.manager.AccountManager
 import com.velrator.app.manager.DeviceManager
 import java.util.Timer
 import java.util.TimerTask
-import com.velrator.app.ktx.withServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response

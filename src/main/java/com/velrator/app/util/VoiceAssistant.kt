@@ -23,8 +23,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
 import com.velrator.app.api.ApiClient
 import com.velrator.app.data.Voice
-import com.velrator.app.ktx.withServer
 import com.velrator.app.data.VoiceAuthorizationOrder
+import com.velrator.app.ktx.withServer
 import com.velrator.app.manager.DeviceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
