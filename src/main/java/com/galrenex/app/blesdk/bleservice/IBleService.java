@@ -4,7 +4,7 @@ import com.galrenex.app.blesdk.listener.IConnectChange;
 
 /**
  * Single-device BLE contract. Calls after connectDevice act on the device from the most recent
- * connectDevice or isConnected(mac) call, so the order of calls decides which device is addressed.
+ * connectDevice call; isConnected(mac) only asks about another device.
  */
 public interface IBleService {
 

@@ -225,8 +225,11 @@ public class IBleServiceImpl implements IBleService {
             return;
         }
         // The state listener subscribes before the connection so that the first CONNECTING
-        // transition is reported to iConnectChange. Each call replaces stateDisposable without
-        // disposing the previous one.
+        // transition is reported to iConnectChange. A listener of an earlier call is disposed
+        // first, so each change is reported once.
+        if (stateDisposable != null) {
+            stateDisposable.dispose();
+        }
         stateDisposable = bleDevice.observeConnectionStateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConnectionStateChange);
@@ -543,7 +546,8 @@ public class IBleServiceImpl implements IBleService {
         if (isConnected()) {
             // UUID.fromString throws on malformed input. Because this happens inside the operator,
             // it reaches callback.onFail rather than the caller.
-            Disposable notificationDisposable = connectionObservable
+            // take(1) ends the subscription after this one read instead of at the disconnect.
+            Disposable notificationDisposable = connectionObservable.take(1)
                     .flatMapSingle(rxBleConnection -> rxBleConnection.readCharacteristic(UUID.fromString(uuid)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> {
@@ -562,7 +566,8 @@ public class IBleServiceImpl implements IBleService {
         if (isConnected()) {
             // The bytes passed to receiveData are the ones written, as returned by the library,
             // not a reply from the device.
-            Disposable writeDisposable = connectionObservable
+            // take(1) ends the subscription after this one write instead of at the disconnect.
+            Disposable writeDisposable = connectionObservable.take(1)
                     .flatMapSingle(rxBleConnection -> rxBleConnection.writeCharacteristic(UUID.fromString(uuid), content))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> {
@@ -576,10 +581,8 @@ public class IBleServiceImpl implements IBleService {
 
     @Override
     public boolean isConnected(String mac) {
-        // This also replaces the current device, so a later write or read without connectDevice
-        // targets this MAC instead.
-        bleDevice = rxBleClient.getBleDevice(mac);
-        return bleDevice.getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
+        // Only asks: the device that connectDevice chose stays the current one.
+        return rxBleClient.getBleDevice(mac).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     private void triggerDisconnect() {

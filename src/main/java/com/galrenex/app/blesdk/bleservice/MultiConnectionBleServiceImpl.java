@@ -390,8 +390,9 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
                 }, throwable -> {
                     IScanCallBack.onFail(throwable);
-                    // By the time the error consumer runs doFinally has normally reset the handle,
-                    // so a failed scan is retried after the delay below.
+                    // doFinally resets the handle only after this consumer returns, so it is reset
+                    // here and a failed scan is retried after the delay below.
+                    dispose();
                     if (!isScanning()) {
                         QLog.i("扫描失败，又重启了扫描");
                         startTime(IScanCallBack);
@@ -571,9 +572,13 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
     @SuppressLint("CheckResult")
     @Override
     public void write(String macAddress, String characterId, byte[] data, IFeedbackCallBack feedbackCallBack) {
-        // Unlike read and notify there is no connected check here; with no cached connection for
-        // the address the map lookup yields null.
-        final Disposable subscribe = connectionObservableMap.get(macAddress)
+        // Like read and notify, nothing is written without a connection; triggerDisconnect has
+        // already dropped the entry of an address that is disconnecting.
+        final Observable<RxBleConnection> connectionObservable = connectionObservableMap.get(macAddress);
+        if (connectionObservable == null) {
+            return;
+        }
+        final Disposable subscribe = connectionObservable
                 .flatMapSingle(rxBleConnection -> rxBleConnection.writeCharacteristic(UUID.fromString(characterId), data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bytes -> feedbackCallBack.receiveData(bytes), throwable -> feedbackCallBack.onFail(throwable));

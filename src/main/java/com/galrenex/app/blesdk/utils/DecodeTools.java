@@ -65,10 +65,10 @@ public class DecodeTools {
         List<Byte> sliceList = smallByteToObjectByte(sliceBuffer);
 
         //数据拼接
-        receiveData.addAll(sliceList);
-
         //过滤数据, 将 0xAA 0x55 还原为 0xAA
-        receiveData = spliceBuffer(receiveData);
+        // Only the new slice is filtered: the kept bytes are restored already, and a real 0x55
+        // after a restored 0xAA must stay.
+        receiveData.addAll(spliceBuffer(sliceList));
 
         // Each pass either consumes one frame, drops bytes before or at a bad sync, or breaks to
         // wait for more data; any leftover bytes stay in receiveData for the next call.
@@ -450,9 +450,7 @@ public class DecodeTools {
 
 
         byte bufferSmallByte[] = objectByteToSmallByte(objectArrayToByteArray(bufferByte.toArray()));
-        // readLong needs 8 bytes. If fewer than 8 are present it throws EOFException, which is
-        // printed, and the value stays 0. So the encoder must always send all 8 bytes (length
-        // field 7).
+        // readByteArrayLong pads a shorter value to the 8 bytes readLong needs.
         long value = readByteArrayLong(bufferSmallByte);
 
         int f = (flag & 0xFF) >>> 7;
@@ -499,16 +497,16 @@ public class DecodeTools {
 
         Iterator<Byte> iterator = res_buffer.iterator();
 
-        // Bytes are read in pairs, so an 0xAA 0x55 that starts at an odd position is not found.
-        // remove() drops the 0x55 just returned by next().
+        // Each 0xAA is read with the byte after it, wherever it starts; remove() drops the 0x55
+        // just returned by next().
         while (iterator.hasNext()) {
             byte c = iterator.next();
 
             //防止迭代最后一个数据 调用next导致角标越界问题
-            if (iterator.hasNext()) {
+            if (c == (byte) (0xAA) && iterator.hasNext()) {
                 byte s = iterator.next();
 
-                if (c == (byte) (0xAA) && s == (Byte) (byte) (0x55)) {
+                if (s == (Byte) (byte) (0x55)) {
                     iterator.remove();
                 }
             }
@@ -586,6 +584,12 @@ public class DecodeTools {
      * @Method: readByteArrayLong
      */
     private long readByteArrayLong(byte byt[]) {
+        if (byt.length < 8) {
+            // big-endian: the missing high bytes are zeros
+            byte padded[] = new byte[8];
+            System.arraycopy(byt, 0, padded, 8 - byt.length, byt.length);
+            byt = padded;
+        }
         ByteArrayInputStream bais = new ByteArrayInputStream(byt);
         DataInputStream dis = new DataInputStream(bais);
         long f = 0L;

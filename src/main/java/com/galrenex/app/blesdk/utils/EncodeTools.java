@@ -94,7 +94,7 @@ public class EncodeTools {
         byte[] extData = garbleBuffer(cmdArr);
 
         //高16位为cmd, 低16位为packetID
-        int seq = cmd << 16 | packetID;
+        int seq = cmd << 16 | (packetID & 0xFFFF);
         cmdValue.setCmdKey(seq);
         cmdValue.setCmdData(extData);
 
@@ -240,14 +240,19 @@ public class EncodeTools {
         }
 
         //获取当前结构体内ttlv的数量
-        int pos = ttlvDataList.size();
+        int pos = 0;
+        for (TTLVData ttlvData : ttlvDataList) {
+            if (ttlvData.ttlv) {
+                pos++;
+            }
+        }
         int id = (ttlv_data_arr.id << 3 & 0xFFF8) + (ttlv_data_arr.type & 0x7);
         byte idByte[] = getByteByShort(id);
         List<Byte> ttlvBuffer = smallByteToObjectByte(idByte);
 
         payloadBuffer.addAll(ttlvBuffer);
-        // The element count is written before the elements, but non-TTLV children are skipped
-        // below, so the count can exceed the number encoded.
+        // The element count is written before the elements; it counts only the TTLV children,
+        // the ones encoded below.
         payloadBuffer.addAll(smallByteToObjectByte(getByteByShort(pos)));
 
         for (int i = 0; i < ttlvDataList.size(); i++) {
@@ -500,10 +505,14 @@ public class EncodeTools {
         String doubleStr = nf.format(res_buffer);
 
         try {
-            // Whole numbers format with no '.', so doubleSplit[1] throws. The exception is only
-            // printed, and the DoubleNeedValue returned keeps its defaults.
             String doubleSplit[] = doubleStr.split("\\.");
             String a = doubleSplit[0];
+            // Whole numbers format with no '.': they go out as they are, with a count of 0.
+            if (doubleSplit.length == 1) {
+                doubleNeedValue.setValue(Long.parseLong(a));
+                doubleNeedValue.setCount(0);
+                return doubleNeedValue;
+            }
             String b = doubleSplit[1];
 
             if (Long.parseLong(b) <= 0) {
