@@ -9,6 +9,7 @@ import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,30 @@ class BleSdkTest {
         decoder.packetSlice(broken + frame(0x7003, TTLVData(6, 1, true)), frames)
         assertEquals(listOf("crc error"), frames.dropped)
         assertEquals(0x7003, frames.decoded.last().cmd)
+    }
+
+    @Test
+    fun stuffedBytesABareStructMemberAndAMistypedItemReadBack() {
+        // A key holding the header pair and the escape pair: on the wire each such 0xAA gets a 0x55 after it.
+        val key = byteArrayOf(0x11, 0xAA.toByte(), 0x55, 0xAA.toByte(), 0xAA.toByte(), 0x22)
+        val bare = TTLVData(9, 1, true).apply { ttlv = false }
+        val wire = frame(0x7002, TTLVData(3, 5, key), TTLVData(4, 4, arrayListOf(bare, TTLVData(1, 2, 7L))), TTLVData(5, 2, 42L))
+        val stuffed = wire.toList().windowed(8).indexOf(listOf(0x11, 0xAA, 0x55, 0x55, 0xAA, 0x55, 0xAA, 0x22).map { it.toByte() })
+        assertTrue(stuffed > 0)
+
+        // The notification ends right after the first stuffed pair; the next begins with the real 0x55.
+        val decoder = DecodeTools()
+        val frames = Frames()
+        decoder.packetSlice(wire.copyOfRange(0, stuffed + 3), frames)
+        decoder.packetSlice(wire.copyOfRange(stuffed + 3, wire.size), frames)
+
+        assertEquals(emptyList<String>(), frames.dropped)
+        val payloads = frames.decoded.single().payloads
+        assertTrue(key.contentEquals(QuecTtlvUtil.getListItem<ByteArray>(payloads, 3)))
+        assertEquals(listOf(1), QuecTtlvUtil.getListItem<List<TTLVData<*>>>(payloads, 4)!!.map { it.id })
+        assertEquals(42L, QuecTtlvUtil.getListItem<Long>(payloads, 5))
+        // A number asked for as a string is no string.
+        assertNull(QuecTtlvUtil.getListItemString(payloads, 5))
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MmkvManager {
     public <T> T get(String key, T defObjc) {
 
         // The type of the default picks the decoder, so the default must match the stored type. A
-        // null default reads as a String. A Set default falls through and returns null.
+        // null default reads as a String.
         if (defObjc instanceof String || null == defObjc) {
             return (T) mmkv.decodeString(key, (String) defObjc);
         } else if (defObjc instanceof Integer) {
@@ -119,6 +119,8 @@ public class MmkvManager {
             return (T) (Long) mmkv.decodeLong(key, (long) defObjc);
         } else if (defObjc instanceof Double) {
             return (T) (Double) mmkv.decodeDouble(key, (double) defObjc);
+        } else if (defObjc instanceof Set) {
+            return (T) mmkv.decodeStringSet(key, (Set<String>) defObjc);
         } else if (defObjc instanceof Parcelable) {
             // The Parcelable class comes from the default's runtime class, and the default itself
             // is not returned when the key is missing.

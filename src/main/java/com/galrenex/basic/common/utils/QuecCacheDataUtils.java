@@ -65,10 +65,11 @@ public class QuecCacheDataUtils {
         if (!dir.exists()){
             dir.mkdir();
         }
-        // The file name is the current time in milliseconds, e.g. 1700000000000.txt. The path is
+        // The file name is the key and the current time in milliseconds, e.g.
+        // home_42_1700000000000.txt, so two keys saved in one millisecond keep two files. The path is
         // stored before writing, so a failed write leaves the key pointing to a missing or partial
         // file.
-        File file = new File(dir, System.currentTimeMillis()+".txt");
+        File file = new File(dir, tempKey+"_"+System.currentTimeMillis()+".txt");
         String path = file.getAbsolutePath();
         MmkvManager.getInstance().put(tempKey,path);
         saveJsonString(file,jsonStr);
@@ -97,7 +98,7 @@ public class QuecCacheDataUtils {
         if (!dir.exists()){
             dir.mkdir();
         }
-        File file = new File(dir, System.currentTimeMillis()+".txt");
+        File file = new File(dir, tempKey+"_"+System.currentTimeMillis()+".txt");
         String path = file.getAbsolutePath();
         MmkvManager.getInstance().put(tempKey,path);
         saveJsonString(file,jsonStr);
@@ -157,7 +158,7 @@ public class QuecCacheDataUtils {
         if (!dir.exists()){
             dir.mkdir();
         }
-        File file = new File(dir, System.currentTimeMillis()+".txt");
+        File file = new File(dir, tempKey+"_"+System.currentTimeMillis()+".txt");
         String path = file.getAbsolutePath();
         MmkvManager.getInstance().put(tempKey,path);
         saveJsonString(file,jsonStr);
@@ -184,7 +185,7 @@ public class QuecCacheDataUtils {
         if (!dir.exists()){
             dir.mkdir();
         }
-        File file = new File(dir, System.currentTimeMillis()+".txt");
+        File file = new File(dir, tempKey+"_"+System.currentTimeMillis()+".txt");
         String path = file.getAbsolutePath();
         MmkvManager.getInstance().put(tempKey,path);
         saveJsonString(file,jsonStr);
@@ -238,7 +239,7 @@ public class QuecCacheDataUtils {
         if (!dir.exists()){
             dir.mkdir();
         }
-        File file = new File(dir, System.currentTimeMillis()+".txt");
+        File file = new File(dir, tempKey+"_"+System.currentTimeMillis()+".txt");
         String path = file.getAbsolutePath();
         MmkvManager.getInstance().put(tempKey,path);
         saveJsonString(file,jsonStr);

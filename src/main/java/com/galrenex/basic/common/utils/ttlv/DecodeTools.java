@@ -56,7 +56,7 @@ public class DecodeTools {
     }
 
 
-    private static DecodeTools instance = null;
+    private static volatile DecodeTools instance = null;
     /**
      * 单例
      */
@@ -85,9 +85,8 @@ public class DecodeTools {
      */
     public void packetSlice(byte[] receiveBuffer, IParseDataListener listener) {
         List<Byte> receiveBufferObject = smallByteToObjectByte(receiveBuffer); // 接收到的字节数组装成字节放到list中
-        receiveData.addAll(receiveBufferObject);
-        // 组装临时数据
-        receiveData = spliceBuffer(receiveData);
+        // 组装临时数据: only the new bytes are restored, the kept ones are restored already
+        receiveData.addAll(spliceBuffer(receiveBufferObject));
         while (receiveData.size() > 0) {
             if (receiveData.size() < 9) {
                 System.out.println("数据长度不够");
@@ -182,7 +181,7 @@ public class DecodeTools {
             try {
                 ttlvCommandModel = parsePayload(data);
             } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
-                // payload 中的长度字段与实际数据不符
+                // payload 中的长度字段与实际数据不符, or it could not be decrypted
                 System.out.println("payload error=");
                 if (listener != null) {
                     listener.onProcessing("payload error");
@@ -243,7 +242,8 @@ public class DecodeTools {
             try { // 解密
                 encryptData = QuecAESUtils.decrypt(listToByte(payloadTemp), encryptAesKey, encryptAesIV);
             } catch (Exception e) {
-                e.printStackTrace();
+                // reported by crcSecurity as a payload error, not parsed as an empty payload
+                throw new IllegalArgumentException(e);
             }
             payloadV.addAll(byteToList(encryptData));
         } else {
@@ -399,11 +399,12 @@ public class DecodeTools {
         List<Byte> dataList = new ArrayList<>();
         dataList.addAll(data);
 
+        // Each 0xAA is read with the byte after it, wherever it starts: 0xAA 0x55 is one 0xAA.
         for (Iterator<Byte> it = dataList.iterator(); it.hasNext(); ) {
             byte b = it.next();
-            if (it.hasNext()) {
+            if (b == (byte) 0xaa && it.hasNext()) {
                 byte n = it.next();
-                if (b == 0xaa && n == 0x55) {
+                if (n == 0x55) {
                     it.remove();
                 }
             }

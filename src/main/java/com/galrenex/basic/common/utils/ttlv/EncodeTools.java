@@ -27,7 +27,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
 */
 
     private short packetID =0;
-    private static EncodeTools instance;
+    private static volatile EncodeTools instance;
 
     private boolean encryptSwitch = false;
     private byte[] encryptAesKey;
@@ -120,7 +120,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
 
             // The key packs the command into the high 16 bits and the packet id into the low 16
             // bits, so a response can be matched by both.
-            encodeResult.setCmdKey((command<<16) | packageId);
+            encodeResult.setCmdKey((command<<16) | (packageId & 0xFFFF));
             encodeResult.setCmdData(rawData);
             encodeResult.setCmd(command);
             encodeResult.setPacketId(packageId);
@@ -134,8 +134,8 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
             // Scanning starts at index 2 so the 0xAAAA frame header is never stuffed. The bound
             // stops one short of the end because each check reads the next byte as well.
             for (int i = 2; i < fb.size() - 1; i++) {
-                if ((fb.get(i).byteValue() == 0xAA && fb.get(i + 1).byteValue() == 0x55)||
-                        (fb.get(i).byteValue() == 0xAA && fb.get(i + 1).byteValue() == 0xAA)) {
+                if ((fb.get(i).byteValue() == (byte) 0xAA && fb.get(i + 1).byteValue() == 0x55)||
+                        (fb.get(i).byteValue() == (byte) 0xAA && fb.get(i + 1).byteValue() == (byte) 0xAA)) {
                     // The pre-increment moves past the inserted 0x55, so that byte is not checked
                     // again against the byte after it.
                     fb.add(++i, new Byte((byte) 0x55));
@@ -235,11 +235,17 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
 
             buffer1.addAll(smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7)))));
             // The element count is written as 2 bytes, big-endian.
-            buffer1.addAll(smallByteToObjectByte(getByteByShort(rdata.size())));
+            int count = 0;
+            for (TTLVData idata : rdata) {
+                if (idata.ttlv) {
+                    count++;
+                }
+            }
+            buffer1.addAll(smallByteToObjectByte(getByteByShort(count)));
             for (int i = 0; i < rdata.size(); i++) {
                 TTLVData idata = rdata.get(i);
-                // Children without the ttlv flag are skipped and add no bytes, but they are still
-                // included in the count written above.
+                // Children without the ttlv flag are skipped and add no bytes, nor are they
+                // counted above.
                 if (idata.ttlv) {
                     List<Byte> ibuffer = smallByteToObjectByte(getByteByShort((short) ((((short) idata.id << 3) & 65528) + (((short) idata.type) & 7))));
                     if (idata.type == 3 || idata.type == 5) {

@@ -9,7 +9,6 @@ object QuecTtlvUtil {
         if (data?.data is List<*>) {
             try {
                 // The cast to T is unchecked, so a mismatched T fails at the caller, not here.
-                // When the types differ, as? returns null.
                 return (data.data as List<TTLVData<*>>).firstOrNull { it.id == id }?.data as? T
             } catch (e: Exception) {
                 QLog.e("QuecTtlvUtils", e)
@@ -30,11 +29,11 @@ object QuecTtlvUtil {
     fun getListItemString(data: List<TTLVData<*>>?, id: Int): String? {
         // Decodes the bytes as UTF-8, the platform default charset on Android. A missing id or
         // non-byte data gives null.
-        return getListItem<ByteArray>(data, id)?.let { String(it) }
+        return (getListItem<Any>(data, id) as? ByteArray)?.let { String(it) }
     }
 
     fun getListItemString(data: TTLVData<*>?, id: Int): String? {
-        return getListItem<ByteArray>(data, id)?.let { String(it) }
+        return (getListItem<Any>(data, id) as? ByteArray)?.let { String(it) }
     }
 
 }
