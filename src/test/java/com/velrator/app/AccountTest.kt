@@ -56,7 +56,7 @@ class AccountTest : AppTest() {
         clickLink(activity.getString(R.string.terms_user_agreement))
         waitUntil("the web page") { destination == "webFragment" }
         assertEquals(activity.getString(R.string.about_user_agreement), view<TextView>(R.id.titleTextView).text.toString())
-        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadData.data.contains("<h3>用户协议</h3>"))
+        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("<h3>用户协议</h3>"))
     }
 
     @Test

@@ -105,6 +105,12 @@ class AddDeviceTest : AppTest() {
         assertTrue(texts().contains(activity.getString(R.string.ble_scan_subtitle_not_found)))
         waitUntil("the scan to stop") { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans.isEmpty() }
 
+        // With Bluetooth switched off meanwhile, the retried scan fails at once and the retry shows again.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        click(R.id.retryButton)
+        assertTrue(texts().contains(activity.getString(R.string.ble_scan_subtitle_not_found)))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+
         val boiler = BleBoiler("a4c138f0e1a7")
         boiler.powerOn()
         click(R.id.retryButton)

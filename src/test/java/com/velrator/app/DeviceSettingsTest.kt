@@ -115,6 +115,14 @@ class DeviceSettingsTest : AppTest() {
         waitUntil("the saved timer") { timer(1001, "Timer4_1").getInt("Temperature") == 70 }
         assertEquals(30, timer(1001, "Timer4_1").getInt("EndMinute"))
         waitUntil("the list following") { texts().contains("70℃") }
+
+        // Gone offline meanwhile: the save is refused and the editor stays under the offline dialog.
+        clickText("06:00-08:30")
+        StandInServer.setOnline(1001, false)
+        waitUntil("the boiler offline") { !DeviceManager.getDevice(1001)!!.online }
+        click(R.id.saveButton)
+        assertEquals("deviceTimerEditorFragment", destination)
+        assertTrue(texts().contains(string(R.string.device_offline_message)))
     }
 
     @Test

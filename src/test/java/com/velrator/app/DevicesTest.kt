@@ -14,6 +14,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocketListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +81,14 @@ class DevicesTest : AppTest() {
         waitUntil("the row online") { row("卫生间壁挂炉").requireViewById<View>(R.id.contentLayout).alpha == 1.0f }
         StandInServer.report(1001, mapOf("Switch" to false))
         waitUntil("the row switched off") { switchOf("客厅壁挂炉").shows() == R.drawable.ic_devices_switch_off }
+
+        // A socket that a reconnect replaced reports its close late: the watchdog keeps the live one.
+        val sockets = StandInServer.requests.count { it.first.contains("fireplace-websocket") }
+        val replaced = OkHttpClient().newWebSocket(Request.Builder().url("ws://127.0.0.1:9/").build(), object : WebSocketListener() {})
+        WebSocketClient.onClosed(replaced, 1000, "")
+        // long enough for one watchdog check (every 5 s) and the request of a socket it would open
+        Thread.sleep(6500)
+        assertEquals(sockets, StandInServer.requests.count { it.first.contains("fireplace-websocket") })
 
         // without the WebSocket the phone hears of a change only when it asks
         WebSocketClient.disconnect()
@@ -199,5 +208,14 @@ class DevicesTest : AppTest() {
         click(R.id.addDeviceButton)
         clickText(activity.getString(R.string.devices_scan))
         assertEquals("qrCodeScannerFragment", destination)
+
+        // The system recreates the activity while the menu is open: the sheet comes back, empty.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        click(R.id.addDeviceButton)
+        val cancel = activity.getString(R.string.common_cancel)
+        activity.recreate()
+        idle()
+        assertTrue(texts().contains(cancel) && !texts().contains(activity.getString(R.string.devices_scan)))
     }
 }

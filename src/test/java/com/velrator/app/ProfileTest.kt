@@ -9,7 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import coil.request.SuccessResult
 import coil.result
+import com.squareup.moshi.Moshi
 import com.velrator.app.contract.CropImage
+import com.velrator.app.data.CompanyInformation
+import com.velrator.app.data.Fault
+import com.velrator.app.data.Feedback
+import com.velrator.app.data.MaintenanceRecord
+import com.velrator.app.data.Manual
 import com.velrator.app.manager.AccountManager
 import com.velrator.app.manager.DeviceManager
 import com.velrator.app.server.StandInServer
@@ -17,6 +23,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -178,7 +185,7 @@ class ProfileTest : AppTest() {
         clickText("故障代码说明")
         assertEquals("webFragment", destination)
         assertEquals("故障代码说明", view<TextView>(R.id.titleTextView).text.toString())
-        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadData.data.contains("E3：水压不足"))
+        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("E3：水压不足"))
     }
 
     @Test
@@ -191,6 +198,23 @@ class ProfileTest : AppTest() {
         assertTrue(texts().containsAll(listOf("Velrator", "1.0.6", activity.getString(R.string.about_icp))))
         clickText(activity.getString(R.string.about_privacy_policy))
         waitUntil("the web page") { destination == "webFragment" }
-        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadData.data.contains("<h3>隐私政策</h3>"))
+        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("<h3>隐私政策</h3>"))
+    }
+
+    /** Records whose optional numbers the server sends as JSON null read, and write back, as null. */
+    @Test
+    fun optionalNumbersMayBeJsonNull() {
+        val moshi = Moshi.Builder().build()
+        fun <T> readAndWriteBack(type: Class<T>, json: String): T {
+            val adapter = moshi.adapter(type)
+            val read = adapter.fromJson(json)!!
+            assertEquals(read, adapter.fromJson(adapter.toJson(read)))
+            return read
+        }
+        assertNull(readAndWriteBack(Manual::class.java, """{"id":null,"sort":null,"title":"说明"}""").sort)
+        assertNull(readAndWriteBack(Feedback::class.java, """{"id":null,"content":"好用"}""").id)
+        assertNull(readAndWriteBack(CompanyInformation::class.java, """{"id":null,"vendorId":null,"content":"条款"}""").vendorId)
+        assertNull(readAndWriteBack(Fault::class.java, """{"id":1,"autoReport":true,"deviceId":null,"vendorId":null}""").deviceId)
+        assertNull(readAndWriteBack(MaintenanceRecord::class.java, """{"id":null,"deviceId":null,"vendorId":null,"deviceKey":"a4c138f0e101"}""").deviceId)
     }
 }

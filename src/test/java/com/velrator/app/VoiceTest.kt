@@ -155,7 +155,7 @@ class VoiceTest : AppTest() {
         assertEquals("voiceAssistantSettingsFragment", destination)
         waitUntil("the button") { view<Button>(R.id.button).text == "未授权开通语音控制，点击确认开通" }
         assertTrue(texts().contains("剩余授权次数：1"))
-        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadData.data.contains("语音控制服务条款"))
+        assertTrue(shadowOf(view<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("语音控制服务条款"))
         click(R.id.button)
         clickText(activity.getString(R.string.common_agree))
         waitUntil("the authorization") { view<Button>(R.id.button).text == "已授权开通语音控制" }

@@ -54,7 +54,7 @@ interface Api {
     suspend fun uploadFile(@Part part: MultipartBody.Part): Response<String>
 
     @GET("app/iot/getList")
-    suspend fun getDeviceList(): Response<List<Device>>
+    suspend fun getDeviceList(): Response<List<Device>?>
 
     /**
      * deviceId is substituted into the path as a decimal number, for example app/iot/info/42.
@@ -118,5 +118,5 @@ interface Api {
     suspend fun feedback(@Body map: Map<String, @JvmSuppressWildcards Any?>): Response<Feedback>
 
     @GET("app/instruction")
-    suspend fun getManualList(): Response<List<Manual>>
+    suspend fun getManualList(): Response<List<Manual>?>
 }

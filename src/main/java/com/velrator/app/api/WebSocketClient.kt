@@ -132,8 +132,9 @@ object WebSocketClient: WebSocketListener() {
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
         Log.i(TAG, "onClosed: code = $code, reason = $reason")
-        // Forces the watchdog to reconnect at its next check after a server-side close.
-        lastMessageTimeMillis = 0
+        // Forces the watchdog to reconnect at its next check after a server-side close. The close
+        // of a socket already replaced by reconnect leaves the new one alone.
+        if (webSocket === this.webSocket) lastMessageTimeMillis = 0
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -26,7 +26,7 @@ class CompanyInformationJsonAdapter(
       moshi.adapter<kotlin.String?>(kotlin.String::class.java, emptySet(), "content")
 
   private val nullableLongAdapter: JsonAdapter<kotlin.Long?> =
-      moshi.adapter<kotlin.Long?>(kotlin.Long::class.java, emptySet(), "id")
+      moshi.adapter<kotlin.Long?>(kotlin.Long::class.javaObjectType, emptySet(), "id")
 
 
   override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(").append("CompanyInformation").append(')') }

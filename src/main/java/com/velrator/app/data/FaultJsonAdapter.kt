@@ -40,7 +40,7 @@ class FaultJsonAdapter(moshi: Moshi) : JsonAdapter<Fault>() {
       "autoReport")
 
   private val nullableLongAdapter: JsonAdapter<Long?> =
-      moshi.adapter(Long::class.java, emptySet(), "deviceId")
+      moshi.adapter(Long::class.javaObjectType, emptySet(), "deviceId")
 
   private val longAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "id")

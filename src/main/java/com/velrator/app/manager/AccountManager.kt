@@ -96,10 +96,12 @@ object AccountManager {
                         onSuccess?.invoke(user!!)
                     }
                     // A 401000 response clears only the token. Type and the cached user stay
-                    // stored, and neither callback is invoked.
+                    // stored; like any other code it goes to onFailure.
                     401000 -> {
                         token = null
+                        onFailure?.invoke(it.code, it.message)
                     }
+                    else -> onFailure?.invoke(it.code, it.message)
                 }
             }.onFailure {
                 Log.e(TAG, "getUser: ", it)

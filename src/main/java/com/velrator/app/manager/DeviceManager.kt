@@ -146,10 +146,9 @@ object DeviceManager : LifecycleEventObserver {
 			runCatching {
 				ApiClient.getDeviceList()
 			}.onSuccess { response ->
-				if (response.code == 0) {
-					// A success code with null data throws here, and the outer onFailure then
-					// reports it as code -1.
-					deviceList = response.data!!
+				// A success code with null data goes to onFailure like an error code.
+				if (response.code == 0 && response.data != null) {
+					deviceList = response.data
 					for (device in deviceList) {
 						if (device.nickname.isNullOrEmpty()) {
 							device.nickname = device.productName

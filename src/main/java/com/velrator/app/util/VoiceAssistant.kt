@@ -88,7 +88,8 @@ object VoiceAssistant {
         onNoMatch: (() -> Unit)? = null,
         onUnbind: (() -> Unit)? = null,
         // 对话结束
-        onCompletion: (() -> Unit)? = null
+        onCompletion: (() -> Unit)? = null,
+        onFailure: ((Int, String?) -> Unit)? = null
     ) {
         this.context = context
         this.deviceId = deviceId
@@ -100,12 +101,12 @@ object VoiceAssistant {
 
         // init() runs only when the server confirms authorization. Until then MSC and the engines
         // are not created, and grmPath stays null.
-        checkAuthorization { hasAuth ->
+        checkAuthorization({ hasAuth ->
             function?.invoke(hasAuth)
             if (hasAuth) {
                 init()
             }
-        }
+        }, onFailure)
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -228,6 +229,8 @@ object VoiceAssistant {
             // 设置音频保存格式和路径
             speechRecognizer.setParameter("audio_format", "wav")
             speechRecognizer.setParameter("asr_audio_path", context.getExternalFilesDir("msc")?.absolutePath + "/asr.wav")
+            // Each dialogue starts without speech heard, whatever the last one heard.
+            flag = false
             speechRecognizer.startListening(recognizerListener)
         }
     }
@@ -265,6 +268,10 @@ object VoiceAssistant {
         // created again via init().
         if (!mscInitialize) return
 
+        // A reply still playing and its pending completion end with the screen.
+        handler.removeCallbacks(onCompletionRunnable)
+        exoPlayer?.release()
+        exoPlayer = null
         flag = false
         // 释放资源
         VoiceWakeuper.getWakeuper()?.let { wakeuper ->
@@ -300,8 +307,9 @@ object VoiceAssistant {
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 Log.i(TAG, "onPlaybackStateChanged: $playbackState")
-                // ExoPlayer.STATE_ENDED exoplayer播放完成
-                if (playbackState == Player.STATE_ENDED) {
+                // ExoPlayer.STATE_ENDED exoplayer播放完成; a reply that fails to load or play ends
+                // in STATE_IDLE with an error and is released and completed the same way
+                if (playbackState == Player.STATE_ENDED || (playbackState == Player.STATE_IDLE && player.playerError != null)) {
                     // 释放资源
                     player.release()
                     exoPlayer = null
@@ -617,20 +625,20 @@ object VoiceAssistant {
 
     // 检查授权
     fun checkAuthorization(
-        onSuccess: (Boolean) -> Unit
+        onSuccess: (Boolean) -> Unit,
+        onFailure: ((Int, String?) -> Unit)? = null
     ) {
-        // Failures, including network errors, are swallowed by runCatching, and onSuccess is then
-        // never called. It also runs on the main dispatcher.
+        // Runs on the main dispatcher. Only the request is caught: a network error goes to
+        // onFailure, and what onSuccess does is not swallowed.
         coroutineScope.launch {
             runCatching {
                 val androidId = getAndroidId()
-                val hasAuth = if (androidId.isNullOrBlank()) false else {
+                if (androidId.isNullOrBlank()) false else {
                     val result = ApiClient.checkVoiceAuthorization(androidId)
                     // A missing data field is treated as unauthorized.
                     result.data ?: false
                 }
-                onSuccess(hasAuth)
-            }
+            }.onSuccess(onSuccess).onFailure { onFailure?.invoke(-1, it.localizedMessage) }
         }
     }
 

@@ -14,10 +14,11 @@ import com.velrator.app.databinding.ItemTextRowBinding
 import com.velrator.app.ktx.addBottomInsetsPadding
 
 /**
- * Items and callback are held in properties, so recreation by the system leaves them unset.
+ * Items and callback are held in properties, so recreation by the system leaves them unset: the
+ * sheet then comes back with no rows.
  */
 class ModalBottomSheetDialogFragment(
-    var items: List<String>,
+    var items: List<String> = emptyList(),
     var onClickListener: ((Int) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
     private var _binding: FragmentModalBottomSheetDialogBinding? = null

@@ -131,9 +131,11 @@ class BleScanFragment : Fragment() {
                 }
             }
 
-            // Failure only logs; the scan timeout then shows the retry button.
+            // A failed scan ends at once, as the timeout would: the retry button shows.
             override fun onFail(throwable: Throwable) {
                 Log.e(TAG, "scan onFail: ", throwable)
+                handler.removeCallbacks(scanTimeout)
+                scanTimeout.run()
             }
         })
     }

@@ -377,7 +377,8 @@ class DeviceFragment : Fragment() {
 
     private fun initializeVoiceAssistant() {
         // The callbacks are handled in this order: authorisation state, wake word (show sheet),
-        // matched speech, no match, unbind request (return to the device list), and dismiss.
+        // matched speech, no match, unbind request (return to the device list), dismiss, and a
+        // failed authorisation check.
         VoiceAssistant.init(requireContext().applicationContext, args.deviceId, {
             binding.enogateTextView.text = if (it) "唤醒语音助手请说“小诺小诺”" else "未授权开通语音控制，请点击确认开通"
         }, {
@@ -390,6 +391,8 @@ class DeviceFragment : Fragment() {
             DeviceManager.unbindDevice(args.deviceId, onSuccess = { findNavController().popBackStack(R.id.devicesFragment, false) }, onFailure = { i, s -> })
         }, {
             dismissVoiceAssistant()
+        }, { _, message ->
+            showMessage(message)
         })
     }
 

@@ -60,7 +60,7 @@ class DeviceTimerEditorFragment : Fragment() {
         footerView.saveButton.setOnClickListener {
             // Sends every field as a separate single-entry map under the timer's key; Week is
             // always sent as 1, whatever the timer held.
-            controlDeviceData(args.deviceTimer.key, listOf(
+            val sent = controlDeviceData(args.deviceTimer.key, listOf(
                 mapOf("Flag" to flag),
                 mapOf("StartHour" to startHour),
                 mapOf("StartMinute" to startMinute),
@@ -69,9 +69,9 @@ class DeviceTimerEditorFragment : Fragment() {
                 mapOf("Temperature" to temperature),
                 mapOf("Week" to 1)
             ))
-            // Navigates up even when controlDeviceData refused the write because the device is
-            // offline or read-only.
-            findNavController().navigateUp()
+            // Stays when controlDeviceData refused the write because the device is offline or
+            // read-only, so its dialog is seen.
+            if (sent) findNavController().navigateUp()
         }
 
         binding.tableView.setOnItemClickListener {
@@ -164,18 +164,19 @@ class DeviceTimerEditorFragment : Fragment() {
      * Writes only when the device is online and not read-only; otherwise it shows a message and
      * drops the change.
      */
-    private fun controlDeviceData(key: String, value: Any) {
+    private fun controlDeviceData(key: String, value: Any): Boolean {
         if (!device.online) {
             showOfflineMessage()
-            return
+            return false
         }
 
         if (device.readOnly) {
             showMessage(getString(R.string.device_access_message))
-            return
+            return false
         }
 
         DeviceManager.controlDeviceData(args.deviceId, key, value)
+        return true
     }
 
     private fun showOfflineMessage() {

@@ -53,10 +53,10 @@ class ParameterSettingsFragment : Fragment() {
             schedule(object : TimerTask() {
                 override fun run() {
                     // TimerTask runs on a background thread, so the list update is posted to the
-                    // view's UI thread. requireView() throws if the view has already been
-                    // destroyed.
-                    requireView().post {
-                        binding.tableView.submitList(getItems())
+                    // view's UI thread. A tick that runs as the screen closes finds no binding
+                    // and does nothing.
+                    view.post {
+                        _binding?.tableView?.submitList(getItems())
                     }
                 }
             }, 0, 5000)
@@ -187,8 +187,8 @@ class ParameterSettingsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The timer is cancelled before the binding is cleared so that the tick does not touch a
-        // null binding.
+        // The timer is cancelled before the binding is cleared so that no new tick starts; one
+        // already running or posted finds no binding.
         timer?.cancel()
         timer = null
         _binding = null

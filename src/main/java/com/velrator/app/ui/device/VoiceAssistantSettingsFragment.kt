@@ -89,7 +89,7 @@ class VoiceAssistantSettingsFragment : Fragment() {
                     ApiClient.getCompanyInformation(type = "voiceTerms")
                 // When the terms have no content, the web view is left as it is. Network and parse
                 // errors are swallowed, so the page simply stays blank.
-                binding.webView.loadData(response.data?.content ?: return@launch, "text/html", "UTF-8")
+                binding.webView.loadDataWithBaseURL(null, response.data?.content ?: return@launch, "text/html", "UTF-8", null)
             } catch (ignore: Throwable) {
             }
         }

@@ -36,8 +36,8 @@ class AboutFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The shown version is a fixed string and does not follow the build's version.
-        binding.versionNameTextView.text = "1.0.6"
+        // The build's version, as the manifest gives it.
+        binding.versionNameTextView.text = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         val aboutItemList = listOf(
                 Item(title = getString(R.string.about_user_agreement)), Item(title = getString(R.string.about_privacy_policy))
         )

@@ -42,10 +42,11 @@ class ManualsFragment : Fragment() {
         lifecycleScope.launch {
             runCatching { ApiClient.getManualList() }
                 .onSuccess { response ->
-                    if (response.code == 0)
-                        // Assumes a zero code always carries data; a null list here throws inside
-                        // runCatching and is shown as a failure message.
-                        binding.tableView.submitList(response.data!!.map {
+                    // An answer that comes after the view is gone is dropped.
+                    val binding = _binding ?: return@onSuccess
+                    // A zero code without data is shown as a failure message.
+                    if (response.code == 0 && response.data != null)
+                        binding.tableView.submitList(response.data.map {
                             // The manual content travels as the item's untyped arg and is read
                             // back as a String when the item is clicked.
                             Item(title = it.title, arg = it.content)
@@ -65,8 +66,8 @@ class ManualsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clearing the binding stops the finished view from being held, but a late response would
-        // then fail on the binding accessor.
+        // Clearing the binding stops the finished view from being held; a late response then
+        // finds no binding.
         _binding = null
     }
 }

@@ -31,8 +31,9 @@ class WebFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         args.url?.let { binding.webView.loadUrl(it) }
         // The prepended style keeps inline images within the view width. Runs after any url load,
-        // so when both are set the data content replaces the page.
-        args.data?.let { binding.webView.loadData("<style>img{display: inline;height: auto;max-width: 100%;}</style>$it", "text/html", "UTF-8") }
+        // so when both are set the data content replaces the page. Loaded with a base URL, the
+        // HTML is taken as it is: a '%' or '#' in it needs no escaping.
+        args.data?.let { binding.webView.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;max-width: 100%;}</style>$it", "text/html", "UTF-8", null) }
     }
 
     override fun onDestroyView() {

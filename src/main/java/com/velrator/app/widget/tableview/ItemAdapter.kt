@@ -40,8 +40,8 @@ class ItemAdapter(
         }
 
         /**
-         * Fields that are null hide their view but nothing ever sets it back to VISIBLE, so a
-         * recycled holder keeps views hidden by an earlier item.
+         * Fields that are null hide their view and the others show it, so a recycled holder shows
+         * what its new item has.
          */
         fun bind(item: Item, itemCount: Int) {
             currentItem = item
@@ -51,18 +51,21 @@ class ItemAdapter(
 
             if (item.iconResourceId != null) {
                 binding.iconImageView.setImageResource(item.iconResourceId)
+                binding.iconImageView.visibility = View.VISIBLE
             } else {
                 binding.iconImageView.visibility = View.GONE
             }
 
             if (item.title != null) {
                 binding.titleTextView.text = item.title
+                binding.titleTextView.visibility = View.VISIBLE
             } else {
                 binding.titleTextView.visibility = View.GONE
             }
 
             if (item.valueText != null) {
                 binding.valueTextView.text = item.valueText
+                binding.valueTextView.visibility = View.VISIBLE
             } else {
                 binding.valueTextView.visibility = View.GONE
             }
@@ -78,9 +81,7 @@ class ItemAdapter(
                 }
             } != null
 
-            if (!isImageLoaded) {
-                binding.valueImageView.visibility = View.GONE
-            }
+            binding.valueImageView.visibility = if (isImageLoaded) View.VISIBLE else View.GONE
 
             binding.redDotView.visibility = if (item.isRedDotVisible) View.VISIBLE else View.GONE
             binding.arrowImageView.visibility = if (item.isArrowVisible) View.VISIBLE else View.GONE
