@@ -8,6 +8,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jakewharton.rx.ReplayingShare;
+import com.polidea.rxandroidble2.LogConstants;
 import com.polidea.rxandroidble2.LogOptions;
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.RxBleConnection;
@@ -96,9 +97,9 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
     public MultiConnectionBleServiceImpl init(Context ctx) {
         rxBleClient = RxBleClient.create(ctx);
         RxBleClient.updateLogOptions(new LogOptions.Builder()
-                .setLogLevel(4)
-                .setMacAddressLogSetting(2)
-                .setUuidsLogSetting(2)
+                .setLogLevel(LogConstants.INFO)
+                .setMacAddressLogSetting(LogConstants.MAC_ADDRESS_FULL)
+                .setUuidsLogSetting(LogConstants.UUIDS_FULL)
                 .setShouldLogAttributeValues(true)
                 .build());
         // Global RxJava handler: BleExceptions that arrive after their subscriber has gone are

@@ -2,6 +2,7 @@ package com.galrenex.app.blesdk.utils;
 
 import android.content.Context;
 
+import com.polidea.rxandroidble2.LogConstants;
 import com.polidea.rxandroidble2.LogOptions;
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.exceptions.BleException;
@@ -43,9 +44,9 @@ public class QuecBleServiceManager {
         this.rxBleClient = RxBleClient.create(context);
         //打印sdk日志
         RxBleClient.updateLogOptions(new LogOptions.Builder()
-                .setLogLevel(4)
-                .setMacAddressLogSetting(2)
-                .setUuidsLogSetting(2)
+                .setLogLevel(LogConstants.INFO)
+                .setMacAddressLogSetting(LogConstants.MAC_ADDRESS_FULL)
+                .setUuidsLogSetting(LogConstants.UUIDS_FULL)
                 .setShouldLogAttributeValues(true)
                 .build()
         );
