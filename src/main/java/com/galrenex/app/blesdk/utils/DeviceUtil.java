@@ -83,35 +83,34 @@ public class DeviceUtil {
         if (manufacturer_specific_data == null || manufacturer_specific_data.length < 2) {
             return 0;
         }
-        byte[] data2 = new byte[2];
+        byte[] flagBytes = new byte[2];
         // Always reads the final two bytes, whatever the pk and dk lengths; a 2-byte array yields
         // a value of 0..65535.
-        System.arraycopy(manufacturer_specific_data, manufacturer_specific_data.length - 2, data2, 0, data2.length);
-        int mask2 = byteArrayToIntLittleEndian(data2);
-        return mask2;
+        System.arraycopy(manufacturer_specific_data, manufacturer_specific_data.length - 2, flagBytes, 0, flagBytes.length);
+        return byteArrayToIntLittleEndian(flagBytes);
     }
 
     public static int getCapabilitiesBitmask(byte[] manufacturer_specific_data) {
         byte capabilities = 0x1;
-        int mask2 = getFlag(manufacturer_specific_data);
-        QLog.e("Scan---device----mask", "mask " + mask2);
+        int flag = getFlag(manufacturer_specific_data);
+        QLog.e("Scan---device----mask", "mask " + flag);
         // Keeps only the low 4 bits of the flag, so the result is 0..15; the initial value 0x1 is
         // always overwritten.
-        capabilities = (byte) (mask2 & 0xf);
+        capabilities = (byte) (flag & 0xf);
         return capabilities;
     }
 
     /**
-     * @param bArr 字节数组（小端）
+     * @param bytes 字节数组（小端）
      * @return 整数值
      */
-    public static int byteArrayToIntLittleEndian(byte[] bArr) {
-        int i = 0;
-        for (int i2 = 0; i2 < bArr.length; i2++) {
+    public static int byteArrayToIntLittleEndian(byte[] bytes) {
+        int value = 0;
+        for (int index = 0; index < bytes.length; index++) {
             // The first byte is the lowest; {0x34, 0x12} gives 0x1234.
-            i |= (bArr[i2] & 0xFF) << (i2 * 8);
+            value |= (bytes[index] & 0xFF) << (index * 8);
         }
-        return i;
+        return value;
     }
 
     public static String getOldMac(ScanDevice scanDevice) {

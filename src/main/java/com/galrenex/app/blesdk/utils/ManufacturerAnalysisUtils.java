@@ -99,18 +99,17 @@ public class ManufacturerAnalysisUtils {
         if (manufacturer_specific_data == null || manufacturer_specific_data.length < 2) {
             return 0;
         }
-        byte[] data2 = new byte[2];
-        System.arraycopy(manufacturer_specific_data, manufacturer_specific_data.length - 2, data2, 0, data2.length);
-        int mask2 = byteArrayToIntLittleEndian(data2);
-        return mask2;
+        byte[] flagBytes = new byte[2];
+        System.arraycopy(manufacturer_specific_data, manufacturer_specific_data.length - 2, flagBytes, 0, flagBytes.length);
+        return byteArrayToIntLittleEndian(flagBytes);
     }
 
-    public static int byteArrayToIntLittleEndian(byte[] bArr) {
-        int i = 0;
-        for (int i2 = 0; i2 < bArr.length; i2++) {
-            i |= (bArr[i2] & 0xFF) << (i2 * 8);
+    public static int byteArrayToIntLittleEndian(byte[] bytes) {
+        int value = 0;
+        for (int index = 0; index < bytes.length; index++) {
+            value |= (bytes[index] & 0xFF) << (index * 8);
         }
-        return i;
+        return value;
     }
 
 
@@ -167,7 +166,7 @@ public class ManufacturerAnalysisUtils {
      * byte数组转16进制字符串
      */
     public static String bytesToHex(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer();
+        StringBuffer hexString = new StringBuffer();
         //把数组每一字节换成16进制连成字符串
         int digital;
         for (int i = 0; i < bytes.length; i++) {
@@ -179,11 +178,11 @@ public class ManufacturerAnalysisUtils {
                 digital += 256;
             }
             if (digital < 16) {
-                md5str.append(0);
+                hexString.append(0);
             }
-            md5str.append(Integer.toHexString(digital).toUpperCase());
+            hexString.append(Integer.toHexString(digital).toUpperCase());
         }
-        return md5str.toString();
+        return hexString.toString();
     }
 
     private static short readByteArrayShort(byte[] data) {
