@@ -40,11 +40,11 @@ public interface IBleMultiConnectionService {
     /**
      * 连接
      *
+     * @param callerKey the caller's key, handed back with the outcome
      * @param mac MAC地址
-     * @param uuid 服务UUID
      * @param callback 是否连接成功回调
      */
-    public void connectDevice(String mac, String uuid, IBleMultiCallBack callback);
+    public void connectDevice(String callerKey, String mac, IBleMultiCallBack callback);
 
     /**
      * 断开连接
@@ -85,12 +85,12 @@ public interface IBleMultiConnectionService {
 
     /**
      * 设置通知
+     * @param callerKey the caller's key, handed back with each notification
      * @param mac mac地址
-     * @param serviceUUID 服务UUID
      * @param uuid 属性值UUID
      * @param feedback IFeedbackMultiCallBack
      */
-    public void setNotify(String mac,String serviceUUID,String uuid, IFeedbackMultiCallBack feedback);
+    public void setNotify(String callerKey,String mac,String uuid, IFeedbackMultiCallBack feedback);
 
     /**
      * 设置Indicate

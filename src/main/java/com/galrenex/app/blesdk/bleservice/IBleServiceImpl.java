@@ -547,7 +547,7 @@ public class IBleServiceImpl implements IBleService {
             // UUID.fromString throws on malformed input. Because this happens inside the operator,
             // it reaches callback.onFail rather than the caller.
             // take(1) ends the subscription after this one read instead of at the disconnect.
-            Disposable notificationDisposable = connectionObservable.take(1)
+            Disposable readDisposable = connectionObservable.take(1)
                     .flatMapSingle(rxBleConnection -> rxBleConnection.readCharacteristic(UUID.fromString(uuid)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> {
@@ -557,7 +557,7 @@ public class IBleServiceImpl implements IBleService {
                     });
 
 
-            servicesDisposable.add(notificationDisposable);
+            servicesDisposable.add(readDisposable);
         }
     }
 

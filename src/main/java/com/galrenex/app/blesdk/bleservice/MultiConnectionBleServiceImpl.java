@@ -163,7 +163,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
     }
 
     @Override
-    public void isNotifiable(String macAddress, String CharacterUUid,INotifyCallBack iNotifyCallBack) {
+    public void isNotifiable(String macAddress, String characterUuid,INotifyCallBack iNotifyCallBack) {
         if (rxBleClient.getBleDevice(macAddress) == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
                     .subscribe(rxBleDeviceServices -> {
                         // The characteristic cache is shared across all devices and rebuilt on
                         // each call, keyed by the lower-case UUID string from UUID.toString; a
-                        // CharacterUUid in another case finds nothing.
+                        // characterUuid in another case finds nothing.
                         bluetoothGattCharacteristicMap.clear();
                         for (BluetoothGattService bluetoothGattService : rxBleDeviceServices.getBluetoothGattServices()) {
                             for (BluetoothGattCharacteristic characteristic : bluetoothGattService.getCharacteristics()) {
@@ -183,7 +183,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
                         }
                         /**the CHAR UUID**/
-                        final BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattCharacteristicMap.get(CharacterUUid);
+                        final BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattCharacteristicMap.get(characterUuid);
                         // If the UUID is not found the lookup yields null and the property check
                         // throws, which ends in the error consumer.
                         iNotifyCallBack.isNotify(isCharacteristicNotifiable(bluetoothGattCharacteristic));
@@ -196,7 +196,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
 
     @Override
-    public void isIndicatable(String macAddress, String CharacterUUid,IndicateCallBack indicateCallBack) {
+    public void isIndicatable(String macAddress, String characterUuid,IndicateCallBack indicateCallBack) {
         if (rxBleClient.getBleDevice(macAddress) == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
                         }
 
                         /**the CHAR UUID**/
-                        final BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattCharacteristicMap.get(CharacterUUid);
+                        final BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattCharacteristicMap.get(characterUuid);
                         indicateCallBack.isIndicate(isIndicatable(bluetoothGattCharacteristic));
                     }, Throwable::printStackTrace);
             compositeDisposableMap.get(macAddress).add(disposable);
@@ -222,7 +222,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
 
     @Override
-    public void setMtu(String macAddress,int MTU,RequestMtuCallback requestMtuCallback) {
+    public void setMtu(String macAddress,int mtu,RequestMtuCallback requestMtuCallback) {
         if (!isConnected(macAddress)||(requestMtuCallback==null))
             return;
 
@@ -233,7 +233,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
                 .flatMapSingle(new Function<RxBleConnection, SingleSource<Integer>>() {
                     @Override
                     public SingleSource<Integer> apply(RxBleConnection rxBleConnection) throws Exception {
-                        return rxBleConnection.requestMtu(MTU);
+                        return rxBleConnection.requestMtu(mtu);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,16 +286,16 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
     /**
      * 连接
-     * @param userInneedKey
+     * @param callerKey
      * @param macAddress
      */
     @SuppressLint("CheckResult")
     @Override
-    public void connectDevice(String userInneedKey,String macAddress, IBleMultiCallBack iBleMultiCallBack) {
+    public void connectDevice(String callerKey,String macAddress, IBleMultiCallBack iBleMultiCallBack) {
 
         final RxBleDevice bleDevice = rxBleClient.getBleDevice(macAddress);
         if (isConnected(macAddress)) {
-            iBleMultiCallBack.onConnect(userInneedKey,macAddress);
+            iBleMultiCallBack.onConnect(callerKey,macAddress);
             return;
         }
         // State changes are observed before the connection is started so the first CONNECTING
@@ -310,8 +310,8 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
         // new observable while other operations keep using the cached one.
         processConnectionObservableMap(macAddress, rxBleConnectionObservable);
         Disposable connectDisposable = rxBleConnectionObservable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rxBleConnection -> iBleMultiCallBack.onConnect(userInneedKey,macAddress),
-                        throwable -> iBleMultiCallBack.onFail(userInneedKey,macAddress,throwable));
+                .subscribe(rxBleConnection -> iBleMultiCallBack.onConnect(callerKey,macAddress),
+                        throwable -> iBleMultiCallBack.onFail(callerKey,macAddress,throwable));
         compositeDisposableMap.get(macAddress).add(connectDisposable);
         compositeDisposableMap.get(macAddress).add(connectionDisposable);
 
@@ -324,8 +324,8 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
 
 
     @Override
-    public void scan(String deviceName, String deviceAddress, IScanCallBack IScanCallBack) {
-        iScanCallBack = IScanCallBack;
+    public void scan(String deviceName, String deviceAddress, IScanCallBack scanCallBack) {
+        iScanCallBack = scanCallBack;
         // The result of isEnabled is not used.
         BluetoothAdapter.getDefaultAdapter().isEnabled();
 
@@ -357,10 +357,10 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
      *
      * @param deviceName    扫描设备名称
      * @param deviceAddress 扫描设备地址
-     * @param IScanCallBack
+     * @param scanCallBack
      */
     @SuppressLint("CheckResult")
-    private void scanBleDevices(String deviceName, String deviceAddress, IScanCallBack IScanCallBack) {
+    private void scanBleDevices(String deviceName, String deviceAddress, IScanCallBack scanCallBack) {
         final ScanFilter.Builder builder = new ScanFilter.Builder();
         if (!TextUtils.isEmpty(deviceName))
             builder.setDeviceName(deviceName);
@@ -377,26 +377,26 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
                 .subscribe(scanResult -> {
                     final RxBleDevice bleDevice = scanResult.getBleDevice();
                     ScanRecord scanRecord = scanResult.getScanRecord();
-                    byte[] getByte = ParseDataUtil.getByte(scanRecord.getBytes());
-                    String BLEname = scanRecord.getDeviceName();
+                    byte[] manufacturerData = ParseDataUtil.getByte(scanRecord.getBytes());
+                    String bleName = scanRecord.getDeviceName();
 
-                    if (BLEname!=null) {
+                    if (bleName!=null) {
                         // Only advertisements carrying a name starting with "QUEC" are reported;
                         // unnamed ones are skipped.
-                        if (BLEname.startsWith("QUEC")) {
-                            IScanCallBack.onScan(new ScanDevice(BLEname, bleDevice.getMacAddress(), getByte));
+                        if (bleName.startsWith("QUEC")) {
+                            scanCallBack.onScan(new ScanDevice(bleName, bleDevice.getMacAddress(), manufacturerData));
                         }
                     }
 
 
                 }, throwable -> {
-                    IScanCallBack.onFail(throwable);
+                    scanCallBack.onFail(throwable);
                     // doFinally resets the handle only after this consumer returns, so it is reset
                     // here and a failed scan is retried after the delay below.
                     dispose();
                     if (!isScanning()) {
                         QLog.i("扫描失败，又重启了扫描");
-                        startTime(IScanCallBack);
+                        startTime(scanCallBack);
                     }
                 });
 
@@ -504,7 +504,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
      */
     @SuppressLint("CheckResult")
     @Override
-    public void setNotify(String userInneedKey,String macAddress, String characterId, IFeedbackMultiCallBack notifyCallBack) {
+    public void setNotify(String callerKey,String macAddress, String characterId, IFeedbackMultiCallBack notifyCallBack) {
         if (isConnected(macAddress)) {
             final Disposable subscribe = connectionObservableMap.get(macAddress)
                     .flatMap(rxBleConnection -> rxBleConnection.setupNotification(UUID.fromString(characterId)))
@@ -512,7 +512,7 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes ->
 
-                                    notifyCallBack.receiveData(userInneedKey,bytes)
+                                    notifyCallBack.receiveData(callerKey,bytes)
                             , throwable -> notifyCallBack.onFail(throwable));
 
 
@@ -593,11 +593,11 @@ public class MultiConnectionBleServiceImpl implements IBleMultiConnectionService
      */
     @SuppressLint("CheckResult")
     private void triggerDisconnect(String macAddress) {
-        final PublishSubject<Boolean> isAction = disconnectTriggerMap.get(macAddress);
-        if (isAction != null) {
+        final PublishSubject<Boolean> disconnectTrigger = disconnectTriggerMap.get(macAddress);
+        if (disconnectTrigger != null) {
             // The emit must come before the map entries are removed; afterwards the subject is no
             // longer reachable.
-            isAction.onNext(true);
+            disconnectTrigger.onNext(true);
             disconnectTriggerMap.remove(macAddress);
             connectionObservableMap.remove(macAddress);
             final IConnectChange iConnectChange = connectChangeMap.get(macAddress);

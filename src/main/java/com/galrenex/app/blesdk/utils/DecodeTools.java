@@ -317,27 +317,27 @@ public class DecodeTools {
 
     /**
      * @param @param  paylod_buffer
-     * @param @param  ttlv    起始值
+     * @param @param  offset    起始值
      * @return ParseStructData    返回类型
      * @Method: parseStruct
      * @Description: 解析结构体
      */
-    public ParseStructData parseStruct(List<Byte> paylod_buffer, int ttlv) {
+    public ParseStructData parseStruct(List<Byte> paylod_buffer, int offset) {
         //结构体里的ttlv数量
-        checkRange(paylod_buffer, ttlv, 2);
-        byte pos_buffer[] = new byte[]{paylod_buffer.get(ttlv), paylod_buffer.get(ttlv + 1)};
-        int pos = readByteArrayShort(pos_buffer);
-        ttlv = ttlv + 2;
+        checkRange(paylod_buffer, offset, 2);
+        byte count_buffer[] = new byte[]{paylod_buffer.get(offset), paylod_buffer.get(offset + 1)};
+        int count = readByteArrayShort(count_buffer);
+        offset = offset + 2;
         List<ReceiveTTLVData> structValues = new ArrayList<>();
 
         // The count is a signed short, so a count of 0x8000 or more is negative and yields an
         // empty struct.
-        if ( pos > 0){
+        if ( count > 0){
             do {
-                --pos;
-                checkRange(paylod_buffer, ttlv, 2);
-                byte ttlv_id_buffer[] = new byte[]{paylod_buffer.get(ttlv),paylod_buffer.get(ttlv+1)};
-                ttlv = ttlv+2;
+                --count;
+                checkRange(paylod_buffer, offset, 2);
+                byte ttlv_id_buffer[] = new byte[]{paylod_buffer.get(offset),paylod_buffer.get(offset+1)};
+                offset = offset+2;
                 int ttlv_id = readByteArrayShort(ttlv_id_buffer);
 
                 int ttlv_type = ttlv_id & 0x7; //类型
@@ -345,13 +345,13 @@ public class DecodeTools {
                 System.out.println("ttlv_id--:" + ttlv_id);
 
                 if(ttlv_type == 3){
-                    ParseBinaryData binaryData = parseBinary(paylod_buffer, ttlv);
+                    ParseBinaryData binaryData = parseBinary(paylod_buffer, offset);
                     ReceiveTTLVData<byte[]> ttlvData;
                     if (binaryData != null) {
-                        ttlv = binaryData.getOffset();
+                        offset = binaryData.getOffset();
                         ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, binaryData.getData());
                     } else {
-                        ttlv = ttlv + 2;
+                        offset = offset + 2;
                         ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, new byte[0]);
                     }
                     structValues.add(ttlvData);
@@ -359,7 +359,7 @@ public class DecodeTools {
                     ReceiveTTLVData<Boolean> ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, ttlv_type == 1);
                     structValues.add(ttlvData);
                 }else if(ttlv_type == 2){
-                    ParseNumData parseNumData = parseEnumValue(paylod_buffer, ttlv);
+                    ParseNumData parseNumData = parseEnumValue(paylod_buffer, offset);
                     String type = parseNumData.getFType().getSimpleName();
                     if ("Double".equals(type)) {
                         ReceiveTTLVData<Double> ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, (Double) parseNumData.getData());
@@ -368,19 +368,19 @@ public class DecodeTools {
                         ReceiveTTLVData<Long> ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, (Long) parseNumData.getData());
                         structValues.add(ttlvData);
                     }
-                    ttlv = parseNumData.getOffset();
+                    offset = parseNumData.getOffset();
                 }else if(ttlv_type == 4){
-                    ParseStructData parseStructValues = parseStruct(paylod_buffer, ttlv);
+                    ParseStructData parseStructValues = parseStruct(paylod_buffer, offset);
                     // Nested structs recurse without a depth limit.
-                    ttlv = parseStructValues.getOffset();
+                    offset = parseStructValues.getOffset();
                     ReceiveTTLVData<List<ReceiveTTLVData>> ttlvData = new ReceiveTTLVData(ttlv_id, ttlv_type, parseStructValues.getData());
                     structValues.add(ttlvData);
                 }
-            } while (pos > 0);
+            } while (count > 0);
         }
 
         ParseStructData parseStructData = new ParseStructData();
-        parseStructData.setOffset(ttlv);
+        parseStructData.setOffset(offset);
         parseStructData.setData(structValues);
         return parseStructData;
     }

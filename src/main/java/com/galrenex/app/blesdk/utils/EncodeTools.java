@@ -222,38 +222,38 @@ public class EncodeTools {
     }
 
     /**
-     * @param @param  ttlv_data_arr   结构体数据
+     * @param @param  structTtlv   结构体数据
      * @return List<Byte>    返回类型
      * @Method: encodeStructPayload
      * @Description: 结构体编码
      */
-    private List<Byte> encodeStructPayload(TTLVData ttlv_data_arr) {
+    private List<Byte> encodeStructPayload(TTLVData structTtlv) {
 
         List<Byte> payloadBuffer = new ArrayList<>();
 
         List<TTLVData> ttlvDataList = null;
         // Only an exact ArrayList is accepted; any other data gives an empty struct with count 0.
-        if (ttlv_data_arr.getData().getClass().getSimpleName().equals("ArrayList")) {
-            ttlvDataList = (List<TTLVData>) ttlv_data_arr.getData();
+        if (structTtlv.getData().getClass().getSimpleName().equals("ArrayList")) {
+            ttlvDataList = (List<TTLVData>) structTtlv.getData();
         } else {
             ttlvDataList = new ArrayList<>();
         }
 
         //获取当前结构体内ttlv的数量
-        int pos = 0;
+        int count = 0;
         for (TTLVData ttlvData : ttlvDataList) {
             if (ttlvData.ttlv) {
-                pos++;
+                count++;
             }
         }
-        int id = (ttlv_data_arr.id << 3 & 0xFFF8) + (ttlv_data_arr.type & 0x7);
+        int id = (structTtlv.id << 3 & 0xFFF8) + (structTtlv.type & 0x7);
         byte idByte[] = getByteByShort(id);
         List<Byte> ttlvBuffer = smallByteToObjectByte(idByte);
 
         payloadBuffer.addAll(ttlvBuffer);
         // The element count is written before the elements; it counts only the TTLV children,
         // the ones encoded below.
-        payloadBuffer.addAll(smallByteToObjectByte(getByteByShort(pos)));
+        payloadBuffer.addAll(smallByteToObjectByte(getByteByShort(count)));
 
         for (int i = 0; i < ttlvDataList.size(); i++) {
             TTLVData ttlvData = ttlvDataList.get(i);
@@ -276,7 +276,7 @@ public class EncodeTools {
                 byte[] tmpPayloadBuffer = objectByteToSmallByte(encodeEnumValue(ttlvData));
                 payloadBuffer.addAll(subIdByteList);
                 payloadBuffer.addAll(smallByteToObjectByte(tmpPayloadBuffer));
-            } else if (ttlv_data_arr.type == 4) {
+            } else if (structTtlv.type == 4) {
                 List<Byte> structByteList = encodeStructPayload(ttlvData);
                 payloadBuffer.addAll(structByteList);
             }
@@ -439,16 +439,16 @@ public class EncodeTools {
 
             return objectArrayToByteArray(byteList.toArray());
         } else if (ttlv.getData().getClass().getSimpleName().equals("Double")) {
-            double res_buffer = (double) ttlv.getData();
+            double value = (double) ttlv.getData();
             byte[] b = new byte[1];
-            if (res_buffer < 0) {
+            if (value < 0) {
                 b[0] = (byte) 0x80;
-                res_buffer = 0 - res_buffer;
+                value = 0 - value;
             } else {
                 b[0] = (byte) 0x00;
             }
 
-            DoubleNeedValue doubleNeedValue = extractDouble(res_buffer);
+            DoubleNeedValue doubleNeedValue = extractDouble(value);
             List<Byte> buffer = u64_buffer(doubleNeedValue.getValue());
 
             //1.将当前值的精度存入 res_buf的m中
@@ -489,12 +489,12 @@ public class EncodeTools {
 
 
     /**
-     * @param @param  res_buffer
+     * @param @param  value
      * @return DoubleNeedValue    返回类型: 小数位数 和 去掉小数点后的整数值
      * @Method: extractDouble
      * @Description: extractDouble
      */
-    private DoubleNeedValue extractDouble(Double res_buffer) {
+    private DoubleNeedValue extractDouble(Double value) {
 
         DoubleNeedValue doubleNeedValue = new DoubleNeedValue();
 
@@ -502,29 +502,29 @@ public class EncodeTools {
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(15);
         nf.setGroupingUsed(false);
-        String doubleStr = nf.format(res_buffer);
+        String doubleStr = nf.format(value);
 
         try {
             String doubleSplit[] = doubleStr.split("\\.");
-            String a = doubleSplit[0];
+            String integerPart = doubleSplit[0];
             // Whole numbers format with no '.': they go out as they are, with a count of 0.
             if (doubleSplit.length == 1) {
-                doubleNeedValue.setValue(Long.parseLong(a));
+                doubleNeedValue.setValue(Long.parseLong(integerPart));
                 doubleNeedValue.setCount(0);
                 return doubleNeedValue;
             }
-            String b = doubleSplit[1];
+            String fractionPart = doubleSplit[1];
 
-            if (Long.parseLong(b) <= 0) {
+            if (Long.parseLong(fractionPart) <= 0) {
                 throw new IllegalArgumentException("Illegal parameter type");
             }
 
             // Trailing zeros are trimmed. For example, 1.50 becomes "15" with count 1, and the
             // decoder rebuilds 15 / 10^1.
-            String newB = b.replaceAll("0+$", "");
+            String trimmedFraction = fractionPart.replaceAll("0+$", "");
 
-            doubleNeedValue.setValue(Long.parseLong(a + newB));
-            doubleNeedValue.setCount(newB.length());
+            doubleNeedValue.setValue(Long.parseLong(integerPart + trimmedFraction));
+            doubleNeedValue.setCount(trimmedFraction.length());
 
         } catch (Exception e) {
             e.printStackTrace();
