@@ -32,8 +32,8 @@ public class DecodeTools {
     private DecodeTools() {
         //同步字段 0xAA 0xAA
         syncHeader = new ArrayList<>();
-        syncHeader.add((Byte) (byte) 0xAA);
-        syncHeader.add((Byte) (byte) 0xAA);
+        syncHeader.add((byte) 0xAA);
+        syncHeader.add((byte) 0xAA);
 
         receiveData = new ArrayList<>();
     }
@@ -466,7 +466,7 @@ public class DecodeTools {
             parseNumData.setOffset(endIndex);
 
             String valstr = String.valueOf(value);
-            String precision = String.valueOf(Math.pow(10, (double) m));
+            String precision = String.valueOf(Math.pow(10, m));
 
             //计算结果 精度
             parseNumData.setData(Double.parseDouble(new BigDecimal(valstr).divide(new BigDecimal(precision), m, BigDecimal.ROUND_HALF_UP).toString()));
@@ -506,7 +506,7 @@ public class DecodeTools {
             if (c == (byte) (0xAA) && iterator.hasNext()) {
                 byte s = iterator.next();
 
-                if (s == (Byte) (byte) (0x55)) {
+                if (s == (byte) (0x55)) {
                     iterator.remove();
                 }
             }
@@ -642,8 +642,6 @@ public class DecodeTools {
             }
         }
 
-        byte sumByte = (byte) (sum & 0xff);
-
-        return sumByte;
+        return (byte) (sum & 0xff);
     }
 }

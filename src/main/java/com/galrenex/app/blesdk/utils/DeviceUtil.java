@@ -49,8 +49,7 @@ public class DeviceUtil {
         byte[] data = new byte[pk_length];
         System.arraycopy(manufacturer_specific_data, 7, data, 0, pk_length);
         // Decodes with the platform default charset.
-        String pk = new String(data);
-        return pk;
+        return new String(data);
     }
 
     //获取dk
@@ -75,8 +74,7 @@ public class DeviceUtil {
         System.arraycopy(source, 1, data, 0, data.length);
         // Returns null when the dk length byte is 0, because bytesToHexString returns null for an
         // empty array.
-        String dk = bytesToHexString(data);
-        return dk;
+        return bytesToHexString(data);
     }
 
     public static int getFlag(byte[] manufacturer_specific_data) {
@@ -194,8 +192,7 @@ public class DeviceUtil {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Throws if the device has no Bluetooth adapter, since getDefaultAdapter then returns
         // null.
-        boolean isOpen = mBluetoothAdapter.isEnabled();
-        return isOpen;
+        return mBluetoothAdapter.isEnabled();
     }
 
 
@@ -203,8 +200,7 @@ public class DeviceUtil {
     public static String getLastFourDK(String deviceDK) {
         if (TextUtils.isEmpty(deviceDK)) return "";
         // Shorter input is used whole: "ab" gives "_AB".
-        String lastDK = "_" + deviceDK.substring(Math.max(0, deviceDK.length() - 4)).toUpperCase();
-        return lastDK;
+        return "_" + deviceDK.substring(Math.max(0, deviceDK.length() - 4)).toUpperCase();
     }
 
 
@@ -212,8 +208,7 @@ public class DeviceUtil {
     public static String getLastFourMac(String deviceMac) {
         if (TextUtils.isEmpty(deviceMac)) return "";
         // The last five characters of "12:34:56:78:90:AB" are "90:AB", giving "_90AB".
-        String lastMac = "_" + deviceMac.substring(Math.max(0, deviceMac.length() - 5)).replace(":", "");
-        return lastMac;
+        return "_" + deviceMac.substring(Math.max(0, deviceMac.length() - 5)).replace(":", "");
     }
 
     public static boolean isMIUI() {

@@ -128,8 +128,7 @@ public class EncodeTools {
         }
 
         //将数据转换为原先的 byte数组
-        byte res_buffer[] = objectByteToSmallByte(objectArrayToByteArray(buffer.toArray()));
-        return res_buffer;
+        return objectByteToSmallByte(objectArrayToByteArray(buffer.toArray()));
     }
 
 
@@ -150,9 +149,7 @@ public class EncodeTools {
                 sum += msgBuf[i];
             }
         }
-        byte sumByte = (byte) (sum & 0xff);
-
-        return sumByte;
+        return (byte) (sum & 0xff);
     }
 
     /**
@@ -217,8 +214,7 @@ public class EncodeTools {
             }
         }
 
-        byte res_buffer[] = objectByteToSmallByte(objectArrayToByteArray(payloadBuffer.toArray()));
-        return res_buffer;
+        return objectByteToSmallByte(objectArrayToByteArray(payloadBuffer.toArray()));
     }
 
     /**
@@ -352,9 +348,7 @@ public class EncodeTools {
             byteList.addAll(smallByteToObjectByte(sizeByte));
             byteList.addAll(smallByteToObjectByte(data));
 
-            Byte[] objectArrayToByteArray = objectArrayToByteArray(byteList.toArray());
-
-            return objectArrayToByteArray;
+            return objectArrayToByteArray(byteList.toArray());
         }
 
         throw new IllegalArgumentException("Illegal data parameter type");

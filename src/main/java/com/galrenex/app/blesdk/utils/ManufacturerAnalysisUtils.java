@@ -28,8 +28,7 @@ public class ManufacturerAnalysisUtils {
         }
         byte[] data = new byte[pk_length];
         System.arraycopy(record, 7, data, 0, pk_length);
-        String pk = new String(data);
-        return pk;
+        return new String(data);
     }
 
     /**
@@ -133,8 +132,7 @@ public class ManufacturerAnalysisUtils {
         if (pk_length + 1 + length >= record.length) {
             return 0;
         }
-        int dkStatus = record[pk_length + 1 + length] & 0xff;
-        return dkStatus;
+        return record[pk_length + 1 + length] & 0xff;
     }
 
     /**
@@ -158,8 +156,7 @@ public class ManufacturerAnalysisUtils {
             return 0;
         }
         // This flag is read big-endian, unlike getFlag's little-endian trailing pair.
-        int flags = readByteArrayShort(new byte[]{record[pk_length + 1], record[pk_length + 2]});
-        return (short) flags;
+        return readByteArrayShort(new byte[]{record[pk_length + 1], record[pk_length + 2]});
     }
 
     /**

@@ -49,8 +49,7 @@ public class PermissionCheckUtil {
     public static boolean checkedOpenBle() {
         // Throws when the device has no Bluetooth adapter.
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isOpen = mBluetoothAdapter.isEnabled();
-        return isOpen;
+        return mBluetoothAdapter.isEnabled();
     }
 
     //判断蓝牙权限
