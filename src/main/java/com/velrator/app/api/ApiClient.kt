@@ -57,7 +57,7 @@ object ApiClient {
         // A second client with the same interceptors backs the distributor endpoints; both send
         // the same AccountManager.token, so distributor calls depend on whichever token is stored
         // there.
-        val okHttpClient2 = OkHttpClient.Builder()
+        val distributorOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder().apply {
@@ -70,7 +70,7 @@ object ApiClient {
             .build()
         distributorApi = Retrofit.Builder()
             .baseUrl(BASE_URL.withServer())
-            .client(okHttpClient2)
+            .client(distributorOkHttpClient)
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
             .create(DistributorApi::class.java)
