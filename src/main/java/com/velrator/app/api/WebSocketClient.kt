@@ -89,15 +89,15 @@ object WebSocketClient: WebSocketListener() {
         runCatching {
             val json = JSONObject(text)
             val type = json.getString("type")
-            val productId = json.getString("productKey")
-            val deviceId = json.getString("deviceKey")
+            val productKey = json.getString("productKey")
+            val deviceKey = json.getString("deviceKey")
             val data = json.getJSONObject("data")
             val ticket = json.getString("ticket")
             when(type) {
                 "ONLINE" -> {
                     // A value of 1 means online; any other integer is reported as offline.
                     val status = data.getInt("value")
-                    DeviceManager.onDeviceStatusChanged(productId, deviceId, status == 1)
+                    DeviceManager.onDeviceStatusChanged(productKey, deviceKey, status == 1)
                 }
                 "MATTR" -> {
                     val subtype = json.getString("subtype")
@@ -109,7 +109,7 @@ object WebSocketClient: WebSocketListener() {
                             val kv = data.getJSONObject("kv")
                             // The kv object is passed on as its JSON string for DeviceManager to
                             // parse.
-                            DeviceManager.onDeviceDataChanged(productId, deviceId, kv.toString())
+                            DeviceManager.onDeviceDataChanged(productKey, deviceKey, kv.toString())
                         }
                     }
                 }
