@@ -21,8 +21,8 @@ fun String.showToast(context: Context, duration: Int = Toast.LENGTH_SHORT) {
  */
 fun String.getBitmap(): Bitmap? {
     return runCatching {
-        val decodedString = Base64.decode(this, Base64.DEFAULT)
-        BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+        val decodedBytes = Base64.decode(this, Base64.DEFAULT)
+        BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
     }.getOrNull()
 }
 
