@@ -20,8 +20,8 @@ data class Country(val zh: String, val en: String, val code: String, val domain:
         // Any failure (missing asset, bad JSON, missing key) is swallowed, so the list may be
         // partial or empty and loading is retried next call while empty.
         runCatching {
-          context.assets.open("json/countries.json").bufferedReader().use { t ->
-            val jsonArray = JSONArray(t.readText())
+          context.assets.open("json/countries.json").bufferedReader().use { reader ->
+            val jsonArray = JSONArray(reader.readText())
             for (i in 0 until jsonArray.length()) {
               jsonArray.getJSONObject(i).let { jsonObject ->
                 countries.add(
