@@ -239,8 +239,8 @@ object VoiceAssistant {
         VoiceWakeuper.getWakeuper()?.let { wakeuper ->
             wakeuper.stopListening()
         }
-        SpeechRecognizer.getRecognizer()?.let { wakeuper ->
-            wakeuper.stopListening()
+        SpeechRecognizer.getRecognizer()?.let { recognizer ->
+            recognizer.stopListening()
         }
     }
 
@@ -296,8 +296,8 @@ object VoiceAssistant {
         val player = ExoPlayer.Builder(context)
             .build()
         // 构建音频的 Uri
-        val audioUri = MediaItem.fromUri(url)
-        player.setMediaItem(audioUri)
+        val mediaItem = MediaItem.fromUri(url)
+        player.setMediaItem(mediaItem)
         // 准备播放的文件
         player.prepare()
         // 开始播放
