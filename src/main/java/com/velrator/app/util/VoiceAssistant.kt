@@ -40,7 +40,7 @@ object VoiceAssistant {
     private lateinit var context: Context
     private var mscInitialize = false
     // 判断是否成功检测到用户输入，控制重新唤醒时机
-    private var flag = false
+    private var speechDetected = false
 
     // 语法路径
     private var grmPath: String? = null
@@ -230,7 +230,7 @@ object VoiceAssistant {
             speechRecognizer.setParameter("audio_format", "wav")
             speechRecognizer.setParameter("asr_audio_path", context.getExternalFilesDir("msc")?.absolutePath + "/asr.wav")
             // Each dialogue starts without speech heard, whatever the last one heard.
-            flag = false
+            speechDetected = false
             speechRecognizer.startListening(recognizerListener)
         }
     }
@@ -251,7 +251,7 @@ object VoiceAssistant {
         // time and fire onCompletion after this restart.
         handler.removeCallbacks(onCompletionRunnable)
         // 初始化
-        flag = false
+        speechDetected = false
         // 停止播放
         exoPlayer?.release()
         exoPlayer = null
@@ -272,7 +272,7 @@ object VoiceAssistant {
         handler.removeCallbacks(onCompletionRunnable)
         exoPlayer?.release()
         exoPlayer = null
-        flag = false
+        speechDetected = false
         // 释放资源
         VoiceWakeuper.getWakeuper()?.let { wakeuper ->
             wakeuper.destroy()
@@ -584,7 +584,7 @@ object VoiceAssistant {
         override fun onBeginOfSpeech() {
             Log.i(TAG, "RecognizerListener onBeginOfSpeech: ")
             // 只有检测到vad要做出反应
-            flag = true
+            speechDetected = true
         }
 
         override fun onEndOfSpeech() {
@@ -604,10 +604,10 @@ object VoiceAssistant {
 
         override fun onError(error: SpeechError?) {
             Log.e(TAG, "RecognizerListener onError: ", error)
-            // flag is set once speech was detected. An error after speech is reported as
+            // speechDetected is set once speech was detected. An error after speech is reported as
             // unrecognised and goes through playAudio's delayed restart. An error with no speech
             // (e.g. a timeout) restarts wake-up immediately.
-            if (flag) {
+            if (speechDetected) {
                 playAudio("unrecognized.wav")
                 // 通知功能，超出该能力
                 onNoMatch?.invoke()
