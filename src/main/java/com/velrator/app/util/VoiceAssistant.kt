@@ -356,10 +356,10 @@ object VoiceAssistant {
         // The sentinel starts are chosen so that find() below never matches a voices entry unless
         // a slot in the result set both values. Slot -1 means "query the current value", 100 means
         // a low-confidence number.
-        var int = -1
-        var bool = -1
+        var voiceValue = -1
+        var voiceId = -1
         var slot = ""
-        var bankai: Any? = null
+        var controlValue: Any? = null
         for (i in 0 until wsJsonArray.length()) {
             val wsJson = wsJsonArray.getJSONObject(i)
             val slotItem = wsJson.getString("slot")
@@ -392,55 +392,55 @@ object VoiceAssistant {
                 "<intFunc>" -> {
                     when (id) {
                         10 -> {
-                            bool = id
+                            voiceId = id
                             slot = "BathTargetTemperature"
                         }
                         11 -> {
-                            bool = id
+                            voiceId = id
                             slot = "HeatingTargetTemperature"
                         }
                         else -> {
-                            bool = id
+                            voiceId = id
                         }
                     }
                 }
                 "<switchOn>" -> {
-                    bankai = true
-                    bool = 1
-                    int = 1
+                    controlValue = true
+                    voiceId = 1
+                    voiceValue = 1
                 }
                 "<switchOff>" -> {
-                    bankai = false
-                    bool = 1
-                    int = 0
+                    controlValue = false
+                    voiceId = 1
+                    voiceValue = 0
                 }
                 "<winterMode>" -> {
-                    bankai = 1
-                    bool = 9
-                    int = 1
+                    controlValue = 1
+                    voiceId = 9
+                    voiceValue = 1
                 }
                 "<summerMode>" -> {
-                    bankai = 0
-                    bool = 9
-                    int = 0
+                    controlValue = 0
+                    voiceId = 9
+                    voiceValue = 0
                 }
-                "<boolFunc>" -> bool = id
+                "<boolFunc>" -> voiceId = id
                 "<unbind>" -> slot = "unbind"
-                "<intPre>" -> bankai = -1
+                "<intPre>" -> controlValue = -1
                 "<int>" -> {
-                    int = id
+                    voiceValue = id
                     // A number recognised with a word score under 30 becomes 100. That is outside
                     // both temperature ranges, so it falls through to the out-of-range reply
                     // instead of setting a guessed value.
-                    bankai = if (wordSc < 30) {
+                    controlValue = if (wordSc < 30) {
                         100
                     } else {
                         id
                     }
                 }
                 "<bool>" -> {
-                    int = id
-                    bankai = if (id == 1) {
+                    voiceValue = id
+                    controlValue = if (id == 1) {
                         true
                     } else {
                         false
@@ -452,15 +452,15 @@ object VoiceAssistant {
         val input = resultBuf.toString()
         Log.i(TAG, "onResult: input = $input")
 
-        // Switch, mode and bool commands match a configured voice by (id, value). bankai is
+        // Switch, mode and bool commands match a configured voice by (id, value). controlValue is
         // non-null here only when the matched slots set it; a voices entry matched without one
         // throws on the !!.
-        voices.find { it.id == bool && it.value == int }?.let {
-            DeviceManager.controlDeviceData(deviceId, it.code, bankai!!)
+        voices.find { it.id == voiceId && it.value == voiceValue }?.let {
+            DeviceManager.controlDeviceData(deviceId, it.code, controlValue!!)
             playAudio(it.replyFileName)
 
             // 通知功能已触发
-            onMatch?.invoke(input, it.code, bankai)
+            onMatch?.invoke(input, it.code, controlValue)
             return
         }
 
@@ -471,19 +471,19 @@ object VoiceAssistant {
             "HeatingTargetTemperature" -> {
                 // -1 comes from <intPre>, meaning a question about the current temperature rather
                 // than a new target.
-                if (bankai == -1) {
+                if (controlValue == -1) {
                     val deviceData = DeviceManager.getDeviceData(deviceId)
                     val heatingWaterTemperature = deviceData.heatingWaterTemperature
                     playAudio("heating_water_temperature_$heatingWaterTemperature.wav")
 
                     // 通知功能已触发
                     onMatch?.invoke("壁挂炉当前采暖温度为${heatingWaterTemperature}℃", "", -1)
-                } else if ((bankai as Int?)?.let { it in 30..80 } == true) {
-                    DeviceManager.controlDeviceData(deviceId, slot, bankai!!)
-                    playAudio("heating_target_temperature_$bankai.wav")
+                } else if ((controlValue as Int?)?.let { it in 30..80 } == true) {
+                    DeviceManager.controlDeviceData(deviceId, slot, controlValue!!)
+                    playAudio("heating_target_temperature_$controlValue.wav")
 
                     // 通知功能已触发
-                    onMatch?.invoke(input, slot, bankai)
+                    onMatch?.invoke(input, slot, controlValue)
                 } else {
                     playAudio("temperature_out_of_range.wav")
 
@@ -493,19 +493,19 @@ object VoiceAssistant {
             }
             // 获取，设置沐浴目标温度
             "BathTargetTemperature" -> {
-                if (bankai == -1) {
+                if (controlValue == -1) {
                     val deviceData = DeviceManager.getDeviceData(deviceId)
                     val bathWaterTemperature = deviceData.bathWaterTemperature
                     playAudio("bath_water_temperature_$bathWaterTemperature.wav")
 
                     // 通知功能已触发
                     onMatch?.invoke("壁挂炉当前沐浴温度为${bathWaterTemperature}℃", "", -1)
-                } else if ((bankai as Int?)?.let { it in 30..60 } == true) {
-                    DeviceManager.controlDeviceData(deviceId, slot, bankai!!)
-                    playAudio("bath_target_temperature_$bankai.wav")
+                } else if ((controlValue as Int?)?.let { it in 30..60 } == true) {
+                    DeviceManager.controlDeviceData(deviceId, slot, controlValue!!)
+                    playAudio("bath_target_temperature_$controlValue.wav")
 
                     // 通知功能已触发
-                    onMatch?.invoke(input, slot, bankai)
+                    onMatch?.invoke(input, slot, controlValue)
                 } else {
                     playAudio("temperature_out_of_range.wav")
 
