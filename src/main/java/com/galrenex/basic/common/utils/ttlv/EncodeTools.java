@@ -116,12 +116,12 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
 
             // Byte stuffing runs last, after the checksum, so the length and sum fields describe
             // the unstuffed frame.
-            byte[] rawData = garbleBuffer(data);
+            byte[] stuffedData = garbleBuffer(data);
 
             // The key packs the command into the high 16 bits and the packet id into the low 16
             // bits, so a response can be matched by both.
             encodeResult.setCmdKey((command<<16) | (packageId & 0xFFFF));
-            encodeResult.setCmdData(rawData);
+            encodeResult.setCmdData(stuffedData);
             encodeResult.setCmd(command);
             encodeResult.setPacketId(packageId);
 
@@ -150,14 +150,14 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
          * The sum is the plain total of the bytes, keeping only the low 8 bits. For example, 0x01
          * + 0xFF + 0x03 gives 0x03.
          */
-        public byte sum_calculation(byte[] headerBytes,int headerLength) {
+        public byte sum_calculation(byte[] data,int length) {
 
             int val = 0;
-            for (int i = 0; i < headerLength; i++) {
+            for (int i = 0; i < length; i++) {
                 if (i == 0) {
-                    val = headerBytes[i];
+                    val = data[i];
                 } else {
-                    val += headerBytes[i];
+                    val += data[i];
                 }
             }
 
@@ -186,44 +186,44 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
          */
         public byte[] encodePayloadToBuffer(List<TTLVData> payload) {
 
-            List<Byte> buffer1 = new ArrayList<>();
+            List<Byte> payloadBuffer = new ArrayList<>();
 
             for (int i = 0; i < payload.size(); i++) {
                 TTLVData data = payload.get(i);
                 if (!data.ttlv) {
                     // Entries without the ttlv flag are written as their 2-byte id only, with no
                     // type and no value.
-                    buffer1.addAll(smallByteToObjectByte(getByteByShort(data.id)));
+                    payloadBuffer.addAll(smallByteToObjectByte(getByteByShort(data.id)));
                 } else {
                     // A tag holds the id in the upper 13 bits and the type in the low 3 bits. For
                     // example, id 5 with type 2 gives 0x002A.
                     List<Byte> buffer = smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7))));
                     if (data.type != 3 && data.type != 5) {
                         if (data.type == 0 || data.type == 1) {
-                            buffer1.addAll(buffer);
+                            payloadBuffer.addAll(buffer);
                         } else if (data.type == 2) {
 
-                            byte[] buffer2 = objectByteToSmallByte(encodeEnumValue(data));
-                            buffer1.addAll(buffer);
-                            buffer1.addAll(smallByteToObjectByte(buffer2));
+                            byte[] valueBuffer = objectByteToSmallByte(encodeEnumValue(data));
+                            payloadBuffer.addAll(buffer);
+                            payloadBuffer.addAll(smallByteToObjectByte(valueBuffer));
                         } else if (data.type == 4) {
                             // Type 4 writes its own tag inside encodeStructPayload, so the tag
                             // built above is not added here.
-                            buffer1.addAll(encodeStructPayload(data));
+                            payloadBuffer.addAll(encodeStructPayload(data));
                         }
                     } else {
-                        byte[] buffer4 = objectByteToSmallByte(encodeBinary(data));
-                        buffer1.addAll(buffer);
-                        buffer1.addAll(smallByteToObjectByte(buffer4));
+                        byte[] valueBuffer = objectByteToSmallByte(encodeBinary(data));
+                        payloadBuffer.addAll(buffer);
+                        payloadBuffer.addAll(smallByteToObjectByte(valueBuffer));
                     }
                 }
             }
 
-            return objectByteToSmallByte(objectArrayToByteArray(buffer1.toArray()));
+            return objectByteToSmallByte(objectArrayToByteArray(payloadBuffer.toArray()));
         }
 
         private List<Byte> encodeStructPayload(TTLVData data) {
-            List<Byte> buffer1 = new ArrayList<>();
+            List<Byte> structBuffer = new ArrayList<>();
             List<TTLVData> rdata;
             // Only an ArrayList value is read as children; any other value encodes a struct with
             // zero elements.
@@ -233,7 +233,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                 rdata = new ArrayList<>();
             }
 
-            buffer1.addAll(smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7)))));
+            structBuffer.addAll(smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7)))));
             // The element count is written as 2 bytes, big-endian.
             int count = 0;
             for (TTLVData idata : rdata) {
@@ -241,7 +241,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                     count++;
                 }
             }
-            buffer1.addAll(smallByteToObjectByte(getByteByShort(count)));
+            structBuffer.addAll(smallByteToObjectByte(getByteByShort(count)));
             for (int i = 0; i < rdata.size(); i++) {
                 TTLVData idata = rdata.get(i);
                 // Children without the ttlv flag are skipped and add no bytes, nor are they
@@ -249,23 +249,23 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                 if (idata.ttlv) {
                     List<Byte> ibuffer = smallByteToObjectByte(getByteByShort((short) ((((short) idata.id << 3) & 65528) + (((short) idata.type) & 7))));
                     if (idata.type == 3 || idata.type == 5) {
-                        byte[] ibuffer1 = objectByteToSmallByte(encodeBinary(idata));
-                        buffer1.addAll(ibuffer);
-                        buffer1.addAll(smallByteToObjectByte(ibuffer1));
+                        byte[] valueBuffer = objectByteToSmallByte(encodeBinary(idata));
+                        structBuffer.addAll(ibuffer);
+                        structBuffer.addAll(smallByteToObjectByte(valueBuffer));
                     } else if (idata.type == 0 || idata.type == 1) {
-                        buffer1.addAll(ibuffer);
+                        structBuffer.addAll(ibuffer);
                     } else if (idata.type == 2) {
-                        byte[] ibuffer1 = objectByteToSmallByte(encodeEnumValue(idata));
-                        buffer1.addAll(ibuffer);
-                        buffer1.addAll(smallByteToObjectByte(ibuffer1));
+                        byte[] valueBuffer = objectByteToSmallByte(encodeEnumValue(idata));
+                        structBuffer.addAll(ibuffer);
+                        structBuffer.addAll(smallByteToObjectByte(valueBuffer));
                     } else if (idata.type == 4) {
                         // Nested structs recurse with no depth limit.
-                        buffer1.addAll(encodeStructPayload(idata));
+                        structBuffer.addAll(encodeStructPayload(idata));
                     }
                 }
             }
 
-            return buffer1;
+            return structBuffer;
         }
 
         /**
@@ -276,34 +276,34 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
-            byte[] bytess = null;
+            byte[] bytes = null;
             try {
                 dos.writeShort(data);
-                bytess = baos.toByteArray();
+                bytes = baos.toByteArray();
                 dos.close();
                 baos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            return bytess;
+            return bytes;
         }
 
         private byte[] getByteByLong(long data) {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
-            byte[] bytess = null;
+            byte[] bytes = null;
             try {
                 dos.writeLong(data);
-                bytess = baos.toByteArray();
+                bytes = baos.toByteArray();
                 dos.close();
                 baos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            return bytess;
+            return bytes;
         }
 
         private Byte[] encodeBinary(TTLVData data) {
@@ -431,21 +431,21 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
          * Leading zero bytes are dropped. For example, 0x0000000000012C00 gives 01 2C 00, and 0
          * gives an empty list.
          */
-        private List<Byte> long2ByteArray_Big_Endian(long bytex) {
+        private List<Byte> long2ByteArray_Big_Endian(long value) {
 
             byte[] result = new byte[8];
             for (int i = 0; i < 8; ++i) {
-                result[7 - i] = (byte) (bytex >> i * 8);
+                result[7 - i] = (byte) (value >> i * 8);
             }
-            boolean f = false;
+            boolean nonZeroSeen = false;
             List<Byte> buffer = new ArrayList<>();
             for (int i = 0; i < 8; ++i) {
                 byte res = result[i];
-                if (f) {
+                if (nonZeroSeen) {
                     buffer.add(res);
                 } else {
                     if ((res & 0xff) > 0) {
-                        f = true;
+                        nonZeroSeen = true;
                         buffer.add(res);
                     }
                 }
@@ -464,10 +464,10 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
             String bdata = nf.format(data);
             try{
                 String[] strings = bdata.split("\\.");
-                String fistStr = strings[0];
+                String firstStr = strings[0];
                 // A whole number formats with no dot, so it goes out with a count of 0.
                 if (strings.length == 1) {
-                    needValue.setValue(Long.parseLong(fistStr));
+                    needValue.setValue(Long.parseLong(firstStr));
                     needValue.setCount(0);
                 } else {
                     String lastStr = strings[1];
@@ -476,7 +476,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                         // Trailing zeros are trimmed so the count is the number of significant
                         // decimals. The digits are then joined, so 3.05 gives 305 with count 2.
                         lastStr = lastStr.replaceAll("0+$", "");
-                        long result = Long.parseLong(fistStr + lastStr);
+                        long result = Long.parseLong(firstStr + lastStr);
                         needValue.setValue(result);
                         needValue.setCount(lastStr.length());
                     }else {
