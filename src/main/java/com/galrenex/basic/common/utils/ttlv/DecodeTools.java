@@ -360,10 +360,10 @@ public class DecodeTools {
 
     public ParseNumData parseEnumValue(List<Byte> payload, int index) {
         // 1字节标志位（b7(符号), b6 ~ b3(精度), b2 ~ b0(长度 - 1)）
-        byte lenByte = payload.get(index);
+        byte flagByte = payload.get(index);
         index = index + 1;
-        int precisionByte = (lenByte >> 3) & 0x0f;
-        int valueLen = (lenByte & 0x07) + 1;
+        int precisionByte = (flagByte >> 3) & 0x0f;
+        int valueLen = (flagByte & 0x07) + 1;
         int lastIndex = index + valueLen;
         List<Byte> valueArray = payload.subList(index, lastIndex);
         List valueTemp = new ArrayList<Byte>();
@@ -373,8 +373,8 @@ public class DecodeTools {
         long receive_value_int = readByteArrayLong(value);
 
         // 符号位
-        int accuracy = (lenByte & 0xff) >>> 7;
-        if (accuracy > 0) {
+        int sign = (flagByte & 0xff) >>> 7;
+        if (sign > 0) {
             receive_value_int = 0 - receive_value_int; // 有符号
         }
         ParseNumData parseNumData;
@@ -434,13 +434,13 @@ public class DecodeTools {
 
     private int readByteArrayShort(byte[] data2Bytes) {
         if (data2Bytes.length < 2) {
-            byte[] beySmall = new byte[2];
+            byte[] padded = new byte[2];
             int i = 0;
             for (byte dataByte : data2Bytes) {
-                beySmall[i] = dataByte;
+                padded[i] = dataByte;
                 i++;
             }
-            data2Bytes = beySmall;
+            data2Bytes = padded;
         }
         ByteArrayInputStream bis = new ByteArrayInputStream(data2Bytes);
         DataInputStream dis = new DataInputStream(bis);
@@ -458,47 +458,47 @@ public class DecodeTools {
     private long readByteArrayLong(byte[] data8Bytes) {
         if (data8Bytes.length < 8) {
             int len = 8 - data8Bytes.length;
-            List<Byte> beySmall = new ArrayList<>();
+            List<Byte> padded = new ArrayList<>();
             for (int i=0; i<len; i++) {
-                beySmall.add(new Byte((byte)0));
+                padded.add(new Byte((byte)0));
             }
-            beySmall.addAll(smallByteToObjectByte(data8Bytes));
-            data8Bytes = objectByteToSmallByte(objectArrayToByteArray(beySmall.toArray()));
+            padded.addAll(smallByteToObjectByte(data8Bytes));
+            data8Bytes = objectByteToSmallByte(objectArrayToByteArray(padded.toArray()));
         }
         ByteArrayInputStream bis = new ByteArrayInputStream(data8Bytes);
         DataInputStream dis = new DataInputStream(bis);
-        long data2_int = 0;
+        long data8_long = 0;
         try {
-            data2_int = dis.readLong();
+            data8_long = dis.readLong();
             dis.close();
             bis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return data2_int;
+        return data8_long;
     }
 
-    private int readByteArrayInt(byte[] data2Bytes) {
-        if (data2Bytes.length < 4) {
-            byte[] beySmall = new byte[4];
+    private int readByteArrayInt(byte[] data4Bytes) {
+        if (data4Bytes.length < 4) {
+            byte[] padded = new byte[4];
             int i = 0;
-            for (byte dataByte : data2Bytes) {
-                beySmall[i] = dataByte;
+            for (byte dataByte : data4Bytes) {
+                padded[i] = dataByte;
                 i++;
             }
-            data2Bytes = beySmall;
+            data4Bytes = padded;
         }
-        ByteArrayInputStream bis = new ByteArrayInputStream(data2Bytes);
+        ByteArrayInputStream bis = new ByteArrayInputStream(data4Bytes);
         DataInputStream dis = new DataInputStream(bis);
-        int data2_int = 0;
+        int data4_int = 0;
         try {
-            data2_int = dis.readInt();
+            data4_int = dis.readInt();
             dis.close();
             bis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return data2_int;
+        return data4_int;
     }
 
     /**
