@@ -267,17 +267,14 @@ public class DecodeTools {
                         continue;
                     }
                     index = binaryData.getOffset();
-                    byte[] binaryByte = binaryData.getData();
-                    ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, binaryByte));
+                    ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, binaryData.getData()));
                 } else if (ttlv_type == 2) { // 十进制数据
                     ParseNumData parseNumData = parseEnumValue(payloadV, index);
                     String fType = parseNumData.getFType().getSimpleName();
                     if ("Double".equals(fType)) { // 浮点数
-                        Double tempData = (Double) parseNumData.getData();
-                        ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, tempData));
+                        ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, (Double) parseNumData.getData()));
                     } else if ("Long".equals(fType)) { // 整数
-                        Long tempData = (Long) parseNumData.getData();
-                        ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, tempData));
+                        ttlvDataList.add(new TTLVData(ttlv_id, ttlv_type, (Long) parseNumData.getData()));
                     }
                     index = parseNumData.getOffset();
                 } else if (ttlv_type == 4) { // 结构体
@@ -366,9 +363,7 @@ public class DecodeTools {
         int valueLen = (flagByte & 0x07) + 1;
         int lastIndex = index + valueLen;
         List<Byte> valueArray = payload.subList(index, lastIndex);
-        List valueTemp = new ArrayList<Byte>();
-        valueTemp.addAll(valueArray);
-        Byte[] valueObjects = objectArrayToByteArray(valueTemp.toArray());
+        Byte[] valueObjects = objectArrayToByteArray(valueArray.toArray());
         byte[] value = objectByteToSmallByte(valueObjects);
         long receive_value_int = readByteArrayLong(value);
 

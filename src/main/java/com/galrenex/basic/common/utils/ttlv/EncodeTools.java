@@ -76,7 +76,6 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
             short command = (short)commandModel.getCmd();
             EncodeResult encodeResult = new EncodeResult();
             byte[] needEncodeData = encodePayloadToBuffer(payload);
-            byte[] initData = new byte[0];
             if (this.encryptSwitch) {
                 try {
                     needEncodeData = QuecAESUtils.encrypt(needEncodeData, encryptAesKey, encryptAesIV);
@@ -84,7 +83,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                     e.printStackTrace();
                     // If encryption throws, the payload is dropped and a 9-byte frame with length
                     // 5 is still built and returned.
-                    needEncodeData = initData;
+                    needEncodeData = new byte[0];
                 }
             }
 
