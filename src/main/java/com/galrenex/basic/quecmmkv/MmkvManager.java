@@ -124,7 +124,7 @@ public class MmkvManager {
         } else if (defObjc instanceof Parcelable) {
             // The Parcelable class comes from the default's runtime class, and the default itself
             // is not returned when the key is missing.
-            return (T) (Parcelable) mmkv.decodeParcelable(key, ((Parcelable) defObjc).getClass());
+            return (T) mmkv.decodeParcelable(key, ((Parcelable) defObjc).getClass());
         }
         return null;
     }
