@@ -196,7 +196,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                 } else {
                     // A tag holds the id in the upper 13 bits and the type in the low 3 bits. For
                     // example, id 5 with type 2 gives 0x002A.
-                    List<Byte> buffer = smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7))));
+                    List<Byte> buffer = smallByteToObjectByte(getByteByShort(((data.id << 3) & 65528) + (data.type & 7)));
                     if (data.type != 3 && data.type != 5) {
                         if (data.type == 0 || data.type == 1) {
                             payloadBuffer.addAll(buffer);
@@ -232,7 +232,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                 rdata = new ArrayList<>();
             }
 
-            structBuffer.addAll(smallByteToObjectByte(getByteByShort((short) (((((short) data.id) << 3) & 65528) + (((short) data.type) & 7)))));
+            structBuffer.addAll(smallByteToObjectByte(getByteByShort(((data.id << 3) & 65528) + (data.type & 7))));
             // The element count is written as 2 bytes, big-endian.
             int count = 0;
             for (TTLVData idata : rdata) {
@@ -246,7 +246,7 @@ Data type 5: TTLV + 2byte data length + data, which means that this field is a s
                 // Children without the ttlv flag are skipped and add no bytes, nor are they
                 // counted above.
                 if (idata.ttlv) {
-                    List<Byte> ibuffer = smallByteToObjectByte(getByteByShort((short) ((((short) idata.id << 3) & 65528) + (((short) idata.type) & 7))));
+                    List<Byte> ibuffer = smallByteToObjectByte(getByteByShort(((idata.id << 3) & 65528) + (idata.type & 7)));
                     if (idata.type == 3 || idata.type == 5) {
                         byte[] valueBuffer = objectByteToSmallByte(encodeBinary(idata));
                         structBuffer.addAll(ibuffer);
