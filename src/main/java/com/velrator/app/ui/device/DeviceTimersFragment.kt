@@ -109,13 +109,13 @@ class DeviceTimersFragment : Fragment() {
                         val binByte1 = byte1.toString(2).padStart(8, '0')
                         binByte1.forEach { value -> timer24List.add(value) }
                     }
-                    timer24.byte2?.also { byte1 ->
-                        val binByte1 = byte1.toString(2).padStart(8, '0')
-                        binByte1.forEach { value -> timer24List.add(value) }
+                    timer24.byte2?.also { byte2 ->
+                        val binByte2 = byte2.toString(2).padStart(8, '0')
+                        binByte2.forEach { value -> timer24List.add(value) }
                     }
-                    timer24.byte3?.also { byte1 ->
-                        val binByte1 = byte1.toString(2).padStart(8, '0')
-                        binByte1.forEach { value -> timer24List.add(value) }
+                    timer24.byte3?.also { byte3 ->
+                        val binByte3 = byte3.toString(2).padStart(8, '0')
+                        binByte3.forEach { value -> timer24List.add(value) }
                     }
                     val timer24Items = timer24List.mapIndexed { index, flag ->
                         DeviceTimer24(index, flag)
@@ -127,17 +127,17 @@ class DeviceTimersFragment : Fragment() {
                 // Only timers present in deviceData are listed, in fixed order 4_1 to 4_4; missing
                 // ones are skipped rather than shown empty.
                 val deviceTimers = mutableListOf<DeviceTimer>()
-                deviceData.timer41?.also { type41 ->
-                    deviceTimers.add(DeviceTimer("Timer4_1", type41))
+                deviceData.timer41?.also { timer41 ->
+                    deviceTimers.add(DeviceTimer("Timer4_1", timer41))
                 }
-                deviceData.timer42?.also { type41 ->
-                    deviceTimers.add(DeviceTimer("Timer4_2", type41))
+                deviceData.timer42?.also { timer42 ->
+                    deviceTimers.add(DeviceTimer("Timer4_2", timer42))
                 }
-                deviceData.timer43?.also { type41 ->
-                    deviceTimers.add(DeviceTimer("Timer4_3", type41))
+                deviceData.timer43?.also { timer43 ->
+                    deviceTimers.add(DeviceTimer("Timer4_3", timer43))
                 }
-                deviceData.timer44?.also { type41 ->
-                    deviceTimers.add(DeviceTimer("Timer4_4", type41))
+                deviceData.timer44?.also { timer44 ->
+                    deviceTimers.add(DeviceTimer("Timer4_4", timer44))
                 }
                 deviceTimerAdapter.submitList(deviceTimers)
             }
