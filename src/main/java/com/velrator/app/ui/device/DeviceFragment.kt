@@ -173,7 +173,7 @@ class DeviceFragment : Fragment() {
         // Bound to the view lifecycle so updates stop once the binding is cleared in
         // onDestroyView.
         DeviceManager.observe(viewLifecycleOwner, args.deviceId, object : DeviceManager.DeviceObserver {
-            override fun onStatusChanged(value: Boolean) {}
+            override fun onStatusChanged(online: Boolean) {}
 
             override fun onDataChanged(deviceData: DeviceData) {
                 notifyDeviceDataChanged()
@@ -276,10 +276,10 @@ class DeviceFragment : Fragment() {
                 }
             }
         }
-        val modeKey = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue<Boolean>(args.deviceId, it) == true }
+        val modeIndex = modeKeys.indexOfFirst { DeviceManager.getDeviceDataValue<Boolean>(args.deviceId, it) == true }
         // indexOfFirst yields -1 when no switch is on, which is shown as the first entry, the
         // regular mode.
-        binding.modeValueTextView.text = modeNames[if (modeKey == -1) 0 else modeKey]
+        binding.modeValueTextView.text = modeNames[if (modeIndex == -1) 0 else modeIndex]
         binding.targetTemperatureTextView.text =
             getString(R.string.common_celsius, if (mode == Mode.HEATING) deviceData.heatingTargetTemperature else deviceData.bathTargetTemperature)
         binding.timerSwitch.isChecked = deviceData.timerModeSwitch == true
@@ -388,7 +388,7 @@ class DeviceFragment : Fragment() {
         }, {
             if (voiceAssistantBottomSheetDialogFragment.isVisible) voiceAssistantBottomSheetDialogFragment.noMatch()
         }, {
-            DeviceManager.unbindDevice(args.deviceId, onSuccess = { findNavController().popBackStack(R.id.devicesFragment, false) }, onFailure = { i, s -> })
+            DeviceManager.unbindDevice(args.deviceId, onSuccess = { findNavController().popBackStack(R.id.devicesFragment, false) }, onFailure = { _, _ -> })
         }, {
             dismissVoiceAssistant()
         }, { _, message ->
