@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 class ParameterSettingsFragment : Fragment() {
     companion object {
-        private const val TAG = "AboutFragment"
+        private const val TAG = "ParameterSettingsFragment"
     }
 
     private val args: ParameterSettingsFragmentArgs by navArgs()
@@ -99,7 +99,7 @@ class ParameterSettingsFragment : Fragment() {
                         // quietly ends the loop and returns only the items built so far.
                         val value = DeviceManager.getDeviceDataValue(args.deviceId, code) as Int?
                         if (value != null) {
-                            val value2 = when (id) {
+                            val displayValue = when (id) {
                                 // These two ids are stored in tenths, for example a raw value of
                                 // 153 is displayed as 15.3.
                                 0x1d, 0x41 -> {
@@ -111,7 +111,7 @@ class ParameterSettingsFragment : Fragment() {
                             }
                             // For id 0x1d the unit given in the json is replaced by "bar".
                             if (id == 0x1d) unit = "bar"
-                            val item = Item(null, name, "$value2 $unit", null,null, false, readOrReadWrite == "RW")
+                            val item = Item(null, name, "$displayValue $unit", null,null, false, readOrReadWrite == "RW")
                             list += item
                         } else {
                             val item = Item(null, name, "N/A $unit", null,null, false, readOrReadWrite == "RW")
