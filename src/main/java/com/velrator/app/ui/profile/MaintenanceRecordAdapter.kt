@@ -36,21 +36,21 @@ class MaintenanceRecordAdapter(
             // recycled rows report their latest item.
             binding.root.setOnClickListener {
                 // Clicks before the first bind are ignored.
-                currentDevice?.let { onClick(it) }
+                currentMaintenanceRecord?.let { onClick(it) }
             }
         }
 
-        private var currentDevice: MaintenanceRecord? = null
+        private var currentMaintenanceRecord: MaintenanceRecord? = null
 
-        fun bind(device: MaintenanceRecord) {
-            currentDevice = device
+        fun bind(maintenanceRecord: MaintenanceRecord) {
+            currentMaintenanceRecord = maintenanceRecord
             binding.apply {
-                deviceNameTextView.text = device.deviceName
+                deviceNameTextView.text = maintenanceRecord.deviceName
                 // The key is shown in upper case; the stored record keeps its original case.
-                deviceMacTextView.text = device.deviceKey.uppercase()
-                nameTextView.text = device.name
-                contentTextView.text = device.content
-            timeTextView.text = device.createdAt
+                deviceMacTextView.text = maintenanceRecord.deviceKey.uppercase()
+                nameTextView.text = maintenanceRecord.name
+                contentTextView.text = maintenanceRecord.content
+            timeTextView.text = maintenanceRecord.createdAt
             }
         }
 
