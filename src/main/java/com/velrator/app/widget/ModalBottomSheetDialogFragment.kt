@@ -83,8 +83,8 @@ class ModalBottomSheetDialogFragment(
             RecyclerView.ViewHolder(
                 binding.root
             ) {
-            fun bind(s: String, itemCount: Int) {
-                binding.textView.text = s
+            fun bind(text: String, itemCount: Int) {
+                binding.textView.text = text
                 // The last row hides its divider; e.g. with 3 items, positions 0 and 1 show it and
                 // 2 does not.
                 binding.dividerView.visibility =
