@@ -33,9 +33,8 @@ class ConnectionStepView(context: Context, attributeSet: AttributeSet) : FrameLa
 
     init {
         context.obtainStyledAttributes(attributeSet, R.styleable.ConnectionStepView).apply {
-            // Index 0 is the first attribute in the ConnectionStepView styleable; it yields null
-            // when unset, leaving the text empty.
-            binding.textView.text = getString(0)
+            // app:text yields null when unset, leaving the text empty.
+            binding.textView.text = getString(R.styleable.ConnectionStepView_text)
             recycle()
         }
     }

@@ -107,7 +107,7 @@ class DeviceSettingsFragment : Fragment() {
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         // Device weeks run Monday = 1 .. Sunday = 7
-        val week = if (calendar.get(Calendar.DAY_OF_WEEK) != 1)
+        val week = if (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
             calendar.get(Calendar.DAY_OF_WEEK) - 1 else 7
         // Fields go out as a list of single-entry maps in hour, minute, week order, using the
         // phone's current local time.
