@@ -14,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import com.velrator.app.R
 import com.velrator.app.api.ApiClient
 import com.velrator.app.contract.CropImage
-import com.velrator.app.data.CompanyInformation
 import com.velrator.app.databinding.FragmentUserInformationBinding
 import com.velrator.app.databinding.ItemUserInformationFooterBinding
 import com.velrator.app.ktx.addBottomInsetsPadding
@@ -51,8 +50,7 @@ class UserInformationFragment : Fragment() {
 
     /**
      * Receives the cropped image URI. A null URI, for example on cancel, does nothing. The image
-     * is uploaded, and the returned URL is saved as the avatar only when the response data is a
-     * String.
+     * is uploaded, and the returned URL is saved as the avatar only when the response has one.
      */
     private val cropImageLauncher = registerForActivityResult(CropImage()) {
         it?.let {
@@ -64,7 +62,7 @@ class UserInformationFragment : Fragment() {
                         val bytes = input.readBytes()
                         // Uses "file.jpg" when the provider reports no display name.
                         val fileName = DocumentFile.fromSingleUri(requireContext(), it)?.name ?: "file.jpg"
-                        val url = ApiClient.uploadFile(bytes, fileName).data as? String
+                        val url = ApiClient.uploadFile(bytes, fileName).data
                         url?.let { updateUser(avatarUrl = it) }
                     }
                 }
@@ -186,7 +184,7 @@ class UserInformationFragment : Fragment() {
     private fun deleteAccount() {
         lifecycleScope.launch {
             runCatching {
-                val phone = (ApiClient.getCompanyInformation("contact").data as? CompanyInformation)?.content
+                val phone = ApiClient.getCompanyInformation("contact").data?.content
                 if (phone.isNullOrBlank()) {
                     showMessage("暂未提供电话注销账号，请通过意见反馈注销账号")
                     return@runCatching
