@@ -111,11 +111,9 @@ class ParameterSettingsFragment : Fragment() {
                             }
                             // For id 0x1d the unit given in the json is replaced by "bar".
                             if (id == 0x1d) unit = "bar"
-                            val item = Item(null, name, "$displayValue $unit", null,null, false, readOrReadWrite == "RW")
-                            list += item
+                            list += Item(null, name, "$displayValue $unit", null,null, false, readOrReadWrite == "RW")
                         } else {
-                            val item = Item(null, name, "N/A $unit", null,null, false, readOrReadWrite == "RW")
-                            list += item
+                            list += Item(null, name, "N/A $unit", null,null, false, readOrReadWrite == "RW")
                         }
                     }
                     "BOOL" -> {
@@ -131,13 +129,11 @@ class ParameterSettingsFragment : Fragment() {
                                 // matches, no row is added for this property.
                                 if (value != spec.getString("value").toBoolean()) continue
 
-                                val item = Item(null, name, spec.getString("name"), null,null, false, readOrReadWrite == "RW")
-                                list += item
+                                list += Item(null, name, spec.getString("name"), null,null, false, readOrReadWrite == "RW")
                                 break
                             }
                         } else {
-                            val item = Item(null, name, "N/A", null,null, false, readOrReadWrite == "RW")
-                            list += item
+                            list += Item(null, name, "N/A", null,null, false, readOrReadWrite == "RW")
                         }
                     }
                     "ENUM" -> {
@@ -151,13 +147,11 @@ class ParameterSettingsFragment : Fragment() {
 
                                 if (value != spec.getString("value").toInt()) continue
 
-                                val item = Item(null, name, spec.getString("name"), null,null, false, readOrReadWrite == "RW")
-                                list += item
+                                list += Item(null, name, spec.getString("name"), null,null, false, readOrReadWrite == "RW")
                                 break
                             }
                         } else {
-                            val item = Item(null, name, "N/A", null,null, false, readOrReadWrite == "RW")
-                            list += item
+                            list += Item(null, name, "N/A", null,null, false, readOrReadWrite == "RW")
                         }
                     }
                 }
