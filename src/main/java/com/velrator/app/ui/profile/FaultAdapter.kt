@@ -19,8 +19,7 @@ class FaultAdapter : ListAdapter<Fault, FaultAdapter.FaultViewHolder>(diffCallba
     }
 
     override fun onBindViewHolder(holder: FaultViewHolder, position: Int) {
-        val fault = getItem(position)
-        holder.bind(fault)
+        holder.bind(getItem(position))
     }
 
 

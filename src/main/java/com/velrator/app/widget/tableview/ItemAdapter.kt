@@ -21,8 +21,7 @@ class ItemAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bind(item, itemCount)
+        holder.bind(getItem(position), itemCount)
     }
 
     class ItemViewHolder(
